@@ -1,0 +1,4 @@
+package cn.pelralix.fridayVideo.utils;
+
+public class ParseMiguHtmlUtils {
+}

@@ -1,0 +1,99 @@
+package cn.pelralix.fridayVideo.video.presenter
+
+import cn.bmob.v3.BmobQuery
+import cn.bmob.v3.exception.BmobException
+import cn.bmob.v3.listener.FindListener
+import cn.pelralix.fridayVideo.data.bean.Movie
+import cn.pelralix.fridayVideo.data.bean.TV
+import cn.pelralix.fridayVideo.data.bean.Variety
+import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
+import cn.pelralix.fridayVideo.video.contact.HotVideoContact
+
+/**
+ * Desc : 热门视频的数据
+ * ClassName:[HotVideosPresenter]
+ */
+class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Presenter {
+
+    init {
+        mvpView.setPresenter(this)
+    }
+
+    override fun start() {
+
+    }
+
+    /**
+     * Fires three independent queries (Variety, TV, Movie). Their callbacks may arrive in any
+     * order, and each appends its own batch through addNewHotVideos, so the view gets at most 2 +
+     * 2 + 3 = 7 items over three calls.
+     */
+    override fun loadHotVideos() {
+        val query1 = cn.bmob.v3.BmobQuery<Variety>()
+        query1.setLimit(2)
+        // A leading minus sorts by updatedAt descending, so the newest entries come first.
+        query1.order("-updatedAt")
+        // Uses a cached result when one exists and goes to the network otherwise.
+        query1.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        query1.findObjects(object : FindListener<Variety>() {
+            override fun done(list: List<Variety>?, e: BmobException?) {
+                // On an error or a null list, nothing reaches the view.
+                if (e == null && list != null) {
+                    val videos = ArrayList<FindVideo>()
+                    for (item in list) {
+                        // url is asserted non-null; a null url throws and the batch is never
+                        // passed on.
+                        videos.add(FindVideo(item.url!!, item.name,
+                                item.imgUrl, item.desc, item.level, item.code.toString(),
+                                13, 14, item.price, item.truePrice, item.objectId))
+                    }
+                    mvpView.addNewHotVideos(videos)
+                }
+            }
+        })
+        val query2 = cn.bmob.v3.BmobQuery<TV>()
+        query2.setLimit(2)
+        query2.order("-updatedAt")
+        query2.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        query2.findObjects(object : FindListener<TV>() {
+            override fun done(list: List<TV>?, e: BmobException?) {
+                if (e == null) {
+                    if (list != null) {
+                        val videos = ArrayList<FindVideo>()
+                        for (item in list) {
+                            videos.add(FindVideo(item.url!!, item.name,
+                                    item.imgUrl, item.desc, item.level, item.code.toString(),
+                                    11, 14, item.price, item.truePrice, item.objectId))
+                        }
+                        mvpView.addNewHotVideos(videos)
+                    }
+                } else {
+                    // The message is asserted non-null; a null message throws.
+                    mvpView.showMsg(e.message!!)
+                }
+            }
+        })
+        val query3 = cn.bmob.v3.BmobQuery<Movie>()
+        query3.setLimit(3)
+        query3.order("-updatedAt")
+        query3.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        query3.findObjects(object : FindListener<Movie>() {
+            override fun done(list: List<Movie>?, e: BmobException?) {
+                if (e == null) {
+                    if (list != null) {
+                        val videos = ArrayList<FindVideo>()
+                        for (item in list) {
+                            videos.add(FindVideo(item.url!!, item.name,
+                                    item.imgUrl, item.desc, item.level, item.code.toString(),
+                                    12, 14, item.price, item.truePrice, item.objectId))
+                        }
+                        mvpView.addNewHotVideos(videos)
+                    }
+                } else {
+                    mvpView.showMsg(e.message!!)
+                }
+            }
+        })
+    }
+
+}
