@@ -38,7 +38,7 @@ class VIPActivity : BaseActivity() {
             vipItem = adapter.getItem(position) as VipItem
             tvPrices.text = "合计： " + vipItem.price.toString() + "元"
 
-            itemsAdapter.checkedPosition = position
+            itemsAdapter.setCheckedPosition(position)
 
         }
         rvVips.adapter = itemsAdapter

@@ -133,7 +133,7 @@ class CreateArticleActivity : BaseActivity() {
      *  支付
      */
     fun pay(title: String, price: Int, articalId: String) {
-        BP.pay("发布分享任务", title, price, 1, object : PListener {
+        BP.pay("发布分享任务", title, price.toDouble(), 1, object : PListener {
             override fun orderId(p0: String?) {
                 if (p0 != null) {
                     log(p0)

@@ -44,7 +44,7 @@ class MyArticlesActivity : BaseActivity(), ArticlesContact.View {
      * stops. Otherwise the page is appended. Each non-empty page advances offSet by 20: 0 → 20 →
      * 40.
      */
-    override fun showArticles(articles: MutableList<Article>) {
+    override fun showArticles(articles: List<Article>) {
        if(offSet == 0){
            adapter!!.setNewData(articles)
            srlContent.isRefreshing = false

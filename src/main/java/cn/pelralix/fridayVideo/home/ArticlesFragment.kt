@@ -129,7 +129,7 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
-                R.id.ivReceive->{
+                R.id.ivShare->{
                     if (view.isSelected){
                         val article = adapter.getItem(position) as Article
                         if (article.canShare){

@@ -54,6 +54,16 @@ class HomeActivity : AppCompatActivity() {
                 transaction.commit()
                 return@OnNavigationItemSelectedListener true
             }
+            R.id.navigation_home_page -> {
+                if (homeFragment != null)
+                    transaction.show(homeFragment!!)
+                else {
+                    homeFragment = HomeFragment.newInstance("", "")
+                    transaction.add(R.id.flContent, homeFragment!!)
+                }
+                transaction.commit()
+                return@OnNavigationItemSelectedListener true
+            }
             R.id.navigation_make_money -> {
                 if (articlesFragment != null)
                     transaction.show(articlesFragment!!)
@@ -73,6 +83,7 @@ class HomeActivity : AppCompatActivity() {
     private var findFragment: FindFragment? = null
     private var shortVideoFragment: ShortVideoListFragment? = null
     private var articlesFragment: ArticlesFragment? = null
+    private var homeFragment: HomeFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
@@ -94,6 +105,7 @@ class HomeActivity : AppCompatActivity() {
         findFragment?.let { transaction.hide(findFragment!!) }
         articlesFragment?.let { transaction.hide(articlesFragment!!) }
         myFragment?.let { transaction.hide(myFragment!!) }
+        homeFragment?.let { transaction.hide(homeFragment!!) }
     }
 
     override fun onBackPressed() {

@@ -52,7 +52,7 @@ class MyFragment : BaseFragment(), MyContact.View {
         }
 
     override fun showMsg(msg: String) {
-        activity.toast(msg)
+        activity?.toast(msg)
     }
 
     override fun onLoadNull() {

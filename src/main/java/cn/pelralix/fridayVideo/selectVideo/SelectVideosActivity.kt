@@ -77,12 +77,12 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
      * payOrFrees is force-unwrapped here, so the activity fails while it is being built if that
      * list is null.
      */
-    private var priceAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.payOrFrees!!)
+    private var priceAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getPayOrFrees())
     private var areaAdapter: SelectItemsAdapter = SelectItemsAdapter(ArrayList())
     private var typeAdapter: SelectItemsAdapter = SelectItemsAdapter(ArrayList())
-    private var yearAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.years)
+    private var yearAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getYears())
     private var levelAdapter: SelectItemsAdapter = SelectItemsAdapter(ArrayList())
-    private var orderAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.tVsOrders)
+    private var orderAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTVsOrders())
     private var selectParam: FindVideoSelectParam = FindVideoSelectParam()
 
     override fun initView() {
@@ -119,42 +119,42 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
         // query.
         priceAdapter.setOnItemClickListener({
             adapter, view, position ->
-            priceAdapter.checkPoint = position
+            priceAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.payOrFree = item.value
             loadData(selectParam)
         })
 
         areaAdapter.setOnItemClickListener { adapter, view, position ->
-            areaAdapter.checkPoint = position
+            areaAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.area = item.value
             loadData(selectParam)
         }
 
         typeAdapter.setOnItemClickListener { adapter, view, position ->
-            typeAdapter.checkPoint = position
+            typeAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.type = item.value
             loadData(selectParam)
         }
 
         yearAdapter.setOnItemClickListener { adapter, view, position ->
-            yearAdapter.checkPoint = position
+            yearAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.year = item.value
             loadData(selectParam)
         }
 
         levelAdapter.setOnItemClickListener { adapter, view, position ->
-            levelAdapter.checkPoint = position
+            levelAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.level = item.value
             loadData(selectParam)
         }
 
         orderAdapter.setOnItemClickListener { adapter, view, position ->
-            orderAdapter.checkPoint = position
+            orderAdapter.setCheckPoint(position)
             val item = adapter.getItem(position) as KeyValue
             selectParam.order = item.value
             loadData(selectParam)
@@ -208,14 +208,14 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
     private fun refreshSelectItems(videoType: Int) {
         when (videoType) {
             11 -> {
-                areaAdapter.setNewData(CusFindVideoSelecteData.findTVArea)
-                typeAdapter.setNewData(CusFindVideoSelecteData.findTVTypes)
+                areaAdapter.setNewData(CusFindVideoSelecteData.getFindTVArea())
+                typeAdapter.setNewData(CusFindVideoSelecteData.getFindTVTypes())
                 rvLevel.visibility = View.GONE
             }
             12 -> {
-                areaAdapter.setNewData(CusFindVideoSelecteData.findMovieArea)
-                typeAdapter.setNewData(CusFindVideoSelecteData.findMovieTypes)
-                levelAdapter.setNewData(CusFindVideoSelecteData.findMovieLevels)
+                areaAdapter.setNewData(CusFindVideoSelecteData.getFindMovieArea())
+                typeAdapter.setNewData(CusFindVideoSelecteData.getFindMovieTypes())
+                levelAdapter.setNewData(CusFindVideoSelecteData.getFindMovieLevels())
             }
             13 -> {
                 rvArea.visibility = View.GONE

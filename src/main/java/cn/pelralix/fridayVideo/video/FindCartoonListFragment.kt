@@ -46,15 +46,13 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
     private var yearAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonYears())
 
 
-    override fun getPresenter(): FindVideosContact.Presenter {
-        // Every call builds a new presenter, so callers below get a fresh one each time they call
-        // this.
-        return FindCartoonsPresenter(this, FindCartoonsRepository.getInstance(FindCartoonsRemoteDataSource.getInstance(), FindCartoonsLocalDataSource.getInstance(AppExecutors(), FridayVideoDatabase.getInstance(context).findVideoDao())))
-    }
+    override var presenter: FindVideosContact.Presenter
+        // Every read builds a new presenter, so callers below get a fresh one each time they read
+        // it.
+        get() = FindCartoonsPresenter(this, FindCartoonsRepository.getInstance(FindCartoonsRemoteDataSource.instance, FindCartoonsLocalDataSource.getInstance(AppExecutors(), FridayVideoDatabase.getInstance(context).findVideoDao())))
+        set(value) {
 
-    override fun setPresenter(value: FindVideosContact.Presenter) {
-
-    }
+        }
 
     override fun showMsg(msg: String) {
         toast(msg)
@@ -136,7 +134,7 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
         // loaded pages.
         adapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                getPresenter().loadFindVideos(selectParam)
+                presenter.loadFindVideos(selectParam)
             }
         }, requireView().findViewById(R.id.rvVideos))
 
@@ -146,8 +144,8 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 // appending to it.
                 selectParam.tencentOffset = 0
                 // The local cache is refreshed before the new load is requested.
-                getPresenter().refreshLocalCache()
-                getPresenter().loadFindVideos(selectParam)
+                presenter.refreshLocalCache()
+                presenter.loadFindVideos(selectParam)
             }
         })
 
@@ -158,8 +156,8 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 selectParam.tencentOffset = 0
                 selectParam.tencentPay = keyValue.value
                 // checkPoint marks which item in this row is selected.
-                priceAdapter.checkPoint = position
-                getPresenter().addFindVideo(selectParam)
+                priceAdapter.setCheckPoint(position)
+                presenter.addFindVideo(selectParam)
             }
         }
 
@@ -168,8 +166,8 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 val keyValue = adapter.getItem(position) as KeyValue
                 selectParam.tencentOffset = 0
                 selectParam.tencentArea = keyValue.value
-                areaAdapter.checkPoint = position
-                getPresenter().addFindVideo(selectParam)
+                areaAdapter.setCheckPoint(position)
+                presenter.addFindVideo(selectParam)
             }
         }
 
@@ -178,8 +176,8 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 val keyValue = adapter.getItem(position) as KeyValue
                 selectParam.tencentOffset = 0
                 selectParam.tencentType = keyValue.value
-                typeAdapter.checkPoint = position
-                getPresenter().addFindVideo(selectParam)
+                typeAdapter.setCheckPoint(position)
+                presenter.addFindVideo(selectParam)
             }
         }
 
@@ -190,8 +188,8 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 // levelAdapter lists the entries from getTencentCartoonLanguages, so a pick here
                 // sets tencentLanguage.
                 selectParam.tencentLanguage = keyValue.value
-                levelAdapter.checkPoint = position
-                getPresenter().addFindVideo(selectParam)
+                levelAdapter.setCheckPoint(position)
+                presenter.addFindVideo(selectParam)
             }
         }
 
@@ -200,15 +198,15 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
                 val keyValue = adapter.getItem(position) as KeyValue
                 selectParam.tencentOffset = 0
                 selectParam.tencentYear = keyValue.value
-                yearAdapter.checkPoint = position
-                getPresenter().addFindVideo(selectParam)
+                yearAdapter.setCheckPoint(position)
+                presenter.addFindVideo(selectParam)
             }
         }
     }
 
     override fun initData() {
         // The first load runs with offset 0, so show() treats its result as a first page.
-        getPresenter().loadFindVideos(selectParam)
+        presenter.loadFindVideos(selectParam)
     }
 
 

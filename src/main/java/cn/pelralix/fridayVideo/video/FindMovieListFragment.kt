@@ -35,12 +35,12 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
     private var selectParam=FindVideoSelectParam()//查询影片的过滤参数
 
     //以下是选择器的适配器
-    private var priceAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMoviePay)
-    private var areaAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMovieArea)
-    private var typeAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMovieType)
-    private var awardAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMovieAwards)
-    private var yearAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMovieYear)
-    private var orderAdapter= SelectItemsAdapter(CusFindVideoSelecteData.tencentMovieOrder)
+    private var priceAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMoviePay())
+    private var areaAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMovieArea())
+    private var typeAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMovieType())
+    private var awardAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMovieAwards())
+    private var yearAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMovieYear())
+    private var orderAdapter= SelectItemsAdapter(CusFindVideoSelecteData.getTencentMovieOrder())
 
     override fun inLoading(msg: String) {
         showLoadingDialog(msg)
@@ -115,9 +115,9 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
     // Replaces the data of the price, type and area selectors, shows only those three, and hides
     // the level, year and order rows.
     private fun showMangoSelectView() {
-        priceAdapter.setNewData(CusFindVideoSelecteData.mangoPays)
-        typeAdapter.setNewData(CusFindVideoSelecteData.mangoMovieTypes)
-        areaAdapter.setNewData(CusFindVideoSelecteData.mangoMovieAreas)
+        priceAdapter.setNewData(CusFindVideoSelecteData.getMangoPays())
+        typeAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieTypes())
+        areaAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieAreas())
 
         //类型，地区，费用显示
         rvType.visibility=View.VISIBLE
@@ -171,7 +171,7 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.payOrFree=keyValue.value
-            priceAdapter.checkPoint=position
+            priceAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
 
@@ -179,35 +179,35 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.area=keyValue.value
-            areaAdapter.checkPoint=position
+            areaAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         typeAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.type=keyValue.value
-            typeAdapter.checkPoint=position
+            typeAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         awardAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.tencentAwards=keyValue.value
-            awardAdapter.checkPoint=position
+            awardAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         yearAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.tencentYear=keyValue.value
-            yearAdapter.checkPoint=position
+            yearAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         orderAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
             selectParam.page=0
             selectParam.tencentOrder=keyValue.value
-            orderAdapter.checkPoint=position
+            orderAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
     }

@@ -166,21 +166,21 @@ class FindPlayListFragment : BaseFindVideoListFragment(),FindVideosContact.View 
             // instead of appending to it.
             selectParam.page = 1
             selectParam.payOrFree = keyValue.value
-            priceAdapter.checkPoint = position
+            priceAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         typeAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue = adapter.getItem(position) as KeyValue
             selectParam.page = 1
             selectParam.type = keyValue.value
-            typeAdapter.checkPoint = position
+            typeAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         areaAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue = adapter.getItem(position) as KeyValue
             selectParam.page = 1
             selectParam.area = keyValue.value
-            areaAdapter.checkPoint = position
+            areaAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
     }

@@ -17,7 +17,7 @@ class MovieDetailsActivity : BaseActivity() {
         playFragment = PlayerFragment.newInstance()
         // The fragment goes into the flPlayer container; initData dereferences playFragment, so it
         // must run after this.
-        getSupportFragmentManager().beginTransaction().add(R.id.flPlayer, playFragment).commit()
+        getSupportFragmentManager().beginTransaction().add(R.id.flPlayer, playFragment!!).commit()
 
     }
 

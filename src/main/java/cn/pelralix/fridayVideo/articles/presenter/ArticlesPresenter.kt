@@ -12,7 +12,7 @@ import cn.pelralix.fridayVideo.data.bean.MyUser
 class ArticlesPresenter(var context: Context, var mvpView: ArticlesContact.View)
     : ArticlesContact.Presenter {
     init {
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun start() {

@@ -25,18 +25,18 @@ class ParseUrlAdapter(var content: Context, var list: ArrayList<ParseUrl>) :
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view = LayoutInflater.from(content).inflate(R.layout.cell_parseurl_layout, parent, false)
         return MyViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: MyViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val url = list[position]
         holder?.name?.text = url.url
 
         // Deleting sets done to false and updates the server object rather than removing it there.
         holder?.del?.setOnClickListener {
-            url.done = false
+            url.isDone = false
             url.update(object : UpdateListener() {
                 override fun done(p0: BmobException?) {
                     content.toast("删除成功")

@@ -21,7 +21,7 @@ class FIndPlayDetailsPresenter(val context: Context, var mvpView: FindVideoDetai
      * any load runs.
      */
     init {
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun loadFindVideoItemsFromMango(videoId: String, page: Int) {

@@ -28,7 +28,7 @@ class FIndTVDetailsPresenter(
      * Registers with the view at construction so the view can call back into this presenter.
      */
     init {
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun start() {

@@ -14,7 +14,7 @@ class FindMoviesPresenter(val mvpView: FindVideosContact.View,
      * Registers with the view at construction so the view can reach this presenter.
      */
     init {
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun start() {

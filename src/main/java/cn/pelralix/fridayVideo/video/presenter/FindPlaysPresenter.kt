@@ -18,7 +18,7 @@ class FindPlaysPresenter(val mvpView: FindVideosContact.View,
      * load is requested.
      */
     init {
-        this.mvpView.setPresenter(this)
+        this.mvpView.presenter = this
     }
 
     override fun start() {

@@ -17,7 +17,7 @@ class FindTVsPresenter(val mvpView: FindVideosContact.View,
      * Registers this presenter with the view at construction time.
      */
     init {
-        this.mvpView.setPresenter(this)
+        this.mvpView.presenter = this
     }
 
     override fun start() {

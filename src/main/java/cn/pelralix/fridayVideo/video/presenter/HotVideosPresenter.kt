@@ -16,7 +16,7 @@ import cn.pelralix.fridayVideo.video.contact.HotVideoContact
 class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Presenter {
 
     init {
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun start() {

@@ -19,7 +19,7 @@ class VideoModelTemplatePresenter(val mvpView: VideoModelTemplateContact.Videw) 
 
     init {
         // Runs during construction, so the view already holds this presenter before any load call.
-        mvpView.setPresenter(this)
+        mvpView.presenter = this
     }
 
     override fun start() {

@@ -213,7 +213,7 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
 
         //这是自动播放视频的地方，当滑动的时候，要判断上一秒和下一秒，屏幕上显示的区域，就是当前观看的
         view!!.findViewById<RecyclerView>(R.id.rvShortVideos).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         autoPlayVideo(recyclerView)
@@ -227,7 +227,7 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Positions are cached on every scroll so autoPlayVideo can use them once
                 // scrolling goes idle.

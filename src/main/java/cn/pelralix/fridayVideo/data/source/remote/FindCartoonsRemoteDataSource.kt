@@ -16,7 +16,7 @@ class FindCartoonsRemoteDataSource private constructor() : FindVideoDataSource {
                                    callBack: FindVideoDataSource.LoadFindVideosCallBack) {
 
         //根据列表选项检索动漫
-        ApiManage.getInstence(MyApp.getAppContext()).getTencentCarton(findVideoParam, object : Observer<ArrayList<FindVideo>> {
+        ApiManage.getInstence(MyApp.appContext).getTencentCarton(findVideoParam, object : Observer<ArrayList<FindVideo>> {
             override fun onCompleted() {
             }
 

@@ -1,0 +1,5 @@
+package cn.pelralix.baselib.mvp
+
+interface BasePresenter {
+    fun start()
+}

@@ -1,0 +1,9 @@
+// Stands in for the Bmob SDK class cn.bmob.v3.listener.UpdateListener: called on the main thread with the result or the error.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class UpdateListener {
+
+    public abstract void done(BmobException e);
+}
