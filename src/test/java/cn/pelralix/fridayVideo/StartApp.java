@@ -37,7 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppTestSupport.startSites();
+        AppTestSupport.setUp();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.waitUntil("the first TV page", () -> {
             FindFragment find = fragment(activity.getSupportFragmentManager(), FindFragment.class);

@@ -27,7 +27,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startSites();
+        AppTestSupport.setUp();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
