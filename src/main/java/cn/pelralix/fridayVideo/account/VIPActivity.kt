@@ -102,7 +102,7 @@ class VIPActivity : BaseActivity() {
 
     fun upDataUserInfo(vipMonthNum: Int) {
         val user: MyUser = BmobUser.getCurrentUser(MyUser::class.java)
-        user.vipTime += vipMonthNum
+        user.money = user.money!!.plus(vipMonthNum)
         user.update(object : UpdateListener() {
             override fun done(e: BmobException?) {
                 if (e == null) {

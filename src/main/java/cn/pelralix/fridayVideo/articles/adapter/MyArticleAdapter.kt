@@ -23,8 +23,8 @@ class MyArticleAdapter(data: MutableList<Article>?) : BaseQuickAdapter<Article, 
         } else {
             iv.visibility = View.GONE
         }
-        helper.setText(R.id.tvCodeValue,mContext.getString(R.string.fmt_share_num, item.price))
-        helper.setText(R.id.tvNum,mContext.getString(R.string.fmt_code_num, item.shareNum))
+        helper.setText(R.id.tvCodeValue,mContext.getString(R.string.fmt_code_num, item.price))
+        helper.setText(R.id.tvNum,mContext.getString(R.string.fmt_share_num, item.shareNum))
 
         // Taps on tvEdit and tvAddNum are sent to the adapter's item-child click listener.
         helper.addOnClickListener(R.id.tvEdit)

@@ -32,8 +32,8 @@ class ArticlesPresenter(var context: Context, var mvpView: ArticlesContact.View)
             query.findObjects(object : FindListener<Article>() {
                 override fun done(articles: MutableList<Article>?, e: BmobException?) {
                     if (e == null) {
-                        // An empty result makes no view call, so the list stays as it was.
-                        if (articles!!.isNotEmpty()) mvpView.showArticles(articles)
+                        // An empty page reaches the view too, which ends its spinner and load-more.
+                        mvpView.showArticles(articles!!)
                     } else mvpView.showMsg("获取我的任务失败")
                 }
             })
@@ -53,8 +53,7 @@ class ArticlesPresenter(var context: Context, var mvpView: ArticlesContact.View)
         search.findObjects(object : FindListener<Article>() {
             override fun done(articles: MutableList<Article>?, e: BmobException?) {
                 if (e == null) {
-                    // Unlike loadMyArticles, an empty list still reaches the view; only null calls
-                    // onLoadNull.
+                    // An empty list still reaches the view; only null calls onLoadNull.
                     if (articles != null) mvpView.showArticles(articles)
                     else mvpView.onLoadNull()
                 } else mvpView.showMsg(e.message!!)

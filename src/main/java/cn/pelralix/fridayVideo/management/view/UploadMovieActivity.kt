@@ -7,8 +7,11 @@ import android.view.MenuItem
 import android.widget.EditText
 
 import cn.bmob.v3.datatype.BmobRelation
+import cn.bmob.v3.exception.BmobException
+import cn.bmob.v3.listener.SaveListener
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.data.bean.Actor
+import org.jetbrains.anko.toast
 
 class UploadMovieActivity : AppCompatActivity() {
 
@@ -47,6 +50,13 @@ class UploadMovieActivity : AppCompatActivity() {
         val bmobRelation = BmobRelation()
         bmobRelation.add(actor1)
         bmobRelation.add(actor2)
+        val saved = object : SaveListener<String>() {
+            override fun done(id: String?, e: BmobException?) {
+                toast(if (e == null) "已保存" else "保存失败")
+            }
+        }
+        actor1.save(saved)
+        actor2.save(saved)
     }
 
     inline fun  consume(f: () -> Unit): Boolean {
