@@ -50,7 +50,7 @@ class PushMsgReceiver : BroadcastReceiver() {
 
         //点击打开
         val intent=WebActivity.getIntent(context,pushBean.url,pushBean.title);
-        val pendingIntent=PendingIntent.getActivity(context,0,intent,2);
+        val pendingIntent=PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent=pendingIntent;
         // Every push reuses this id, so a new push replaces the shown one instead of stacking.
         val notificationId=10

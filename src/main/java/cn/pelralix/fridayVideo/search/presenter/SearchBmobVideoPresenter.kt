@@ -52,7 +52,7 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
                         // TV uses the other FindVideo constructor, with url first and objectId
                         // last, and url must be non-null.
                         mvpView.showTV(FindVideo(p0.url!!, p0.name, p0.imgUrl, p0.desc, p0.level, p0.code.toString(),
-                                                    13, 14, p0.price, p0.truePrice, p0.objectId))
+                                                    11, 14, p0.price, p0.truePrice, p0.objectId))
                     }
                 }else{
                     mvpView.onSearchFailed(p1.message!!)
@@ -66,9 +66,9 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
         bmobQuery.getObject(playId, object : QueryListener<Variety>() {
             override fun done(p0: Variety?, p1: BmobException?) {
                 if (p1 == null){
-                    // Plays are built exactly like movies, including the 12 tag.
-                    mvpView.showPlay(FindVideo(12,p0!!.objectId,p0.url, p0.name, p0.imgUrl,
-                            p0.desc, p0.level, p0.code.toString(), p0.price, p0.truePrice))
+                    // Plays are built like TV series: tagged 13 and from Bmob (14), for their episodes.
+                    mvpView.showPlay(FindVideo(p0!!.url!!, p0.name, p0.imgUrl, p0.desc, p0.level, p0.code.toString(),
+                            13, 14, p0.price, p0.truePrice, p0.objectId))
                 }else{
                     mvpView.onSearchFailed(p1.message!!)
                 }

@@ -77,13 +77,12 @@ class FIndPlayDetailsPresenter(val context: Context, var mvpView: FindVideoDetai
 
             override fun done(list: MutableList<Collection>?, e: BmobException?) {
                 val items = ArrayList<FindVideoItem>()
-                // An empty result with no error goes to the else branch, where the null e leads to
-                // the NullPointerException.
+                // An empty result comes without an exception, so there may be no message to show.
                 if (e == null && list != null && list.isNotEmpty()) {
                     list.map { FindVideoItem(it.objectId, it.name, it.url, it.desc, "", "", 0, "", 0, "") }.forEach { items.add(it) }
                     mvpView.showItems(items)
                 } else {
-                    mvpView.showMsg(e?.message ?: throw NullPointerException())
+                    e?.message?.let { mvpView.showMsg(it) }
                 }
 
             }

@@ -125,7 +125,7 @@ class FIndTVDetailsPresenter(
 
     override fun loadFindVideoItemsFromMigu(video: FindVideo) {
         mvpView.inLoading()
-        ApiManage.getInstence(this.context).getMiguFindVideoItems(video.id, object : Observer<ArrayList<FindVideoItem>> {
+        ApiManage.getInstence(this.context).getMiguFindVideoItems(video.url, object : Observer<ArrayList<FindVideoItem>> {
             override fun onError(p0: Throwable?) {
                 mvpView.showMsg(p0!!.message!!)
                 mvpView.onLoadCompleted()

@@ -23,7 +23,6 @@ import org.jsoup.select.Elements;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -218,6 +217,8 @@ public class ApiManage extends BaseApiManager {
                         ArrayList< FindVideo>  videos=new  ArrayList<>();
                         for (FindVideo findVideo:findVideos){
                             findVideo.setFromSource(12);//腾讯搜索视频来源
+                            // The parser keeps only the path of a TV result (iQiyi's form); Tencent's loader reads the whole page url.
+                            if (findVideo.getVideoType() == 11) findVideo.setUrl("https://v.qq.com/" + findVideo.getUrl());
                             videos.add(findVideo);
                         }
                         return videos;
@@ -249,28 +250,11 @@ public class ApiManage extends BaseApiManager {
        setSubscribe(observable,observer);
     }
 
-    /**
-     * Only observable1 is subscribed. It does not call the Migu service: it emits the key string
-     * itself once and completes, so getTransMiguSearchFunc receives the key rather than page HTML.
-     */
     public void searchVideoByMigu(final String key, int pageIndex, Observer<ArrayList<FindVideo>> observer){
-        getMiguService().searchVideo(key,pageIndex)
+        Observable<ArrayList<FindVideo>> observable = getMiguService().searchVideo(key,pageIndex)
                 .map(ParseHtmlUtil.getStringFunc1())
                 .map(ParseHtmlUtil.getTransMiguSearchFunc());
-        Observable<ArrayList<FindVideo>> observable1 =
-                Observable.create(new Observable.OnSubscribe<String>() {
-            @Override
-            public void call(Subscriber<? super String> subscriber) {
-                // onStart runs before the unsubscribe check. If the subscriber has already
-                // unsubscribed, neither onNext nor onCompleted is sent.
-                subscriber.onStart();
-                if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(key);
-                    subscriber.onCompleted();
-                }
-            }
-        }).map(ParseHtmlUtil.getTransMiguSearchFunc());
-        setSubscribe(observable1,observer);
+        setSubscribe(observable,observer);
     }
 
     public void getMiguFindVideoItems(String miguCId, Observer<ArrayList<FindVideoItem>> observer){
