@@ -65,6 +65,8 @@ class SearchActivity : BaseActivity(), SearchVideoContact.View {
     }
 
     override fun showFindVideos(videos: List<FindVideo>) {
+        // Migu results carry no type: a Migu page lists a series' episodes, which the TV screen reads.
+        videos.filter { it.fromSource == FindVideo.FROM_MIGU }.forEach { it.videoType = 11 }
         resultAdapter.setNewData(videos)
         if (videos.isEmpty()) toast("未找到相关视频")
     }

@@ -23,6 +23,7 @@ class FindPlayDetailsActivity : BaseVideoDetailsActivity() {
             FindVideo.FROM_BMOB -> presenter.loadTVItemsFromBmob(video.id)
             FindVideo.FROM_Mango -> presenter.loadFindVideoItemsFromMango(video.id, 1)
             FindVideo.FROM_TENCENT -> presenter.loadFindVideoItemsFromTencent(video)
+            else -> showMsg("暂无剧集")
         }
     }
 

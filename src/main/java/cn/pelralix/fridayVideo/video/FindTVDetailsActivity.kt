@@ -25,6 +25,7 @@ class FindTVDetailsActivity : BaseVideoDetailsActivity() {
             FindVideo.FROM_TENCENT -> presenter.loadFindVideoItemsFromTencent(video)
             FindVideo.FROM_AIQIYI -> presenter.loadFindTVItemsFromAiqiyi(video.url)
             FindVideo.FROM_MIGU -> presenter.loadFindVideoItemsFromMigu(video)
+            else -> showMsg("暂无剧集")
         }
     }
 

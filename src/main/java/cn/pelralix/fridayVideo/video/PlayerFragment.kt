@@ -41,13 +41,12 @@ class PlayerFragment : BaseFragment() {
 
     fun playVideo(video: RecordVideo) {
         record = video
-        val context = context ?: return
-        RecordVideoLocalDataSource.getInstance(AppExecutors(), FridayVideoDatabase.getInstance(context).recordVideoDao())
-                .saveRecordVideo(video)
         if (view != null) play(video)
     }
 
     private fun play(video: RecordVideo) {
+        RecordVideoLocalDataSource.getInstance(AppExecutors(), FridayVideoDatabase.getInstance(context!!).recordVideoDao())
+                .saveRecordVideo(video)
         tvPlayInfo.text = video.title
         if (video.fromSource == FindVideo.FROM_Mango) playMango(video) else openParseUrl(video)
     }
