@@ -1,0 +1,77 @@
+package cn.pelralix.fridayVideo.video;
+
+import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+import cn.pelralix.fridayVideo.data.source.local.FridayVideoDatabase;
+import cn.pelralix.fridayVideo.data.source.local.entity.RecordVideo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the screen tests of the details, player, search and ways in share. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The row at the position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts the rows show in the view of this id. */
+    public static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that the screen started last, of the expected class, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The watch history as stored, newest first. */
+    public static List<RecordVideo> records() {
+        return CompletableFuture.supplyAsync(() -> FridayVideoDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .recordVideoDao().getRecordVideos()).join();
+    }
+
+    /** Saves the row to the Bmob store, as the console or another client would, and gives its id. */
+    public static String save(BmobObject row) {
+        String[] id = new String[1];
+        row.save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+                id[0] = objectId;
+            }
+        });
+        waitUntil("the row saved", () -> id[0] != null);
+        return id[0];
+    }
+}
