@@ -134,7 +134,7 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
         // loaded pages.
         adapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                presenter.loadFindVideos(selectParam)
+                presenter.addFindVideo(selectParam)
             }
         }, requireView().findViewById(R.id.rvVideos))
 

@@ -56,6 +56,7 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
 
     override fun onLoadCompleted() {
         hideLoadingDialog()
+        srlContent.isRefreshing=false
     }
 
     // page 1 replaces the list and stops the refresh spinner; any other page appends. page only
@@ -158,18 +159,18 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
             presenter.addFindVideo(selectParam)
         },rvVideos)
 
-        // tencentOffset restarts at 0, and refreshLocalCache runs before loadFindVideos so the
+        // page restarts at 1, and refreshLocalCache runs before loadFindVideos so the
         // reload follows the cache refresh.
         srlContent.setOnRefreshListener {
-            selectParam.tencentOffset=0
+            selectParam.page=1
             presenter.refreshLocalCache()
             presenter.loadFindVideos(selectParam)
         }
-        // Each selector click resets page to 0, stores the chosen value and position in
+        // Each selector click resets page to 1, stores the chosen value and position in
         // checkPoint, then fetches with the updated selectParam.
         priceAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.payOrFree=keyValue.value
             priceAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
@@ -177,35 +178,35 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
 
         areaAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.area=keyValue.value
             areaAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         typeAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.type=keyValue.value
             typeAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         awardAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.tencentAwards=keyValue.value
             awardAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         yearAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.tencentYear=keyValue.value
             yearAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)
         }
         orderAdapter.setOnItemClickListener { adapter, view, position ->
             val keyValue=adapter.getItem(position) as KeyValue
-            selectParam.page=0
+            selectParam.page=1
             selectParam.tencentOrder=keyValue.value
             orderAdapter.setCheckPoint(position)
             presenter.addFindVideo(selectParam)

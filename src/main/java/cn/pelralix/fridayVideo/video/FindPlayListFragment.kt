@@ -124,8 +124,7 @@ class FindPlayListFragment : BaseFindVideoListFragment(),FindVideosContact.View 
         rvYear.visibility = View.GONE
         rvArea.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvArea.adapter = areaAdapter
-        // The Mango movie filters replace the play lists set up in the field initializers only
-        // when sourceFrom is 15.
+        // The Mango filter rows are shown only when sourceFrom is 15.
         if (selectParam.sourceFrom == 15) {
             showMangoSelectView()
         }
@@ -133,8 +132,8 @@ class FindPlayListFragment : BaseFindVideoListFragment(),FindVideosContact.View 
 
     private fun showMangoSelectView() {
         priceAdapter.setNewData(CusFindVideoSelecteData.getMangoPays())
-        typeAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieTypes())
-        areaAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieAreas())
+        typeAdapter.setNewData(CusFindVideoSelecteData.getMangoPlayTypes())
+        areaAdapter.setNewData(CusFindVideoSelecteData.getMangoPlayAreas())
         rvType.visibility = View.VISIBLE
         rvArea.visibility = View.VISIBLE
 

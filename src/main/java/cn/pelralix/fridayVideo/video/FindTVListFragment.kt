@@ -137,8 +137,8 @@ class FindTVListFragment : BaseFindVideoListFragment(), FindVideosContact.View {
     // which have no Mango data here.
     private fun showMangoSelectView() {
         priceAdapter.setNewData(CusFindVideoSelecteData.getMangoPays())
-        typeAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieTypes())
-        areaAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieAreas())
+        typeAdapter.setNewData(CusFindVideoSelecteData.getMangoTVTypes())
+        areaAdapter.setNewData(CusFindVideoSelecteData.getMangoTVAreas())
         rvType.visibility = View.VISIBLE
         rvArea.visibility = View.VISIBLE
         rvPrice.visibility = View.VISIBLE

@@ -56,6 +56,16 @@ class FindCartoonsRepository private constructor(
 
     }
 
+    /**
+     * The next getVideosBySelect then loads from remote, because the cache and local store are
+     * both emptied.
+     */
+    fun refreshAllData() {
+        cacheFindCartoonsIsDirty = true
+        cacheFindCartoons.clear()
+        findCartoonLocalDataSource.deleteAllFindVideos()
+    }
+
     private fun getFindCartoonsFromRemoteDataSource(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
         findCartoonRemoteDataSource.getVideosBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
             override fun onFindVideosLoaded(videos: List<FindVideo>) {

@@ -19,7 +19,7 @@ class FindCartoonsPresenter(val mvpView: FindVideosContact.View,
     }
 
     override fun refreshLocalCache() {
-
+        findCartoonsRepository.refreshAllData()
     }
 
     override fun loadFindVideos(findVideoParam: FindVideoSelectParam) {

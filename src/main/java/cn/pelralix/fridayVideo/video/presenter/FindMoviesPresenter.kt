@@ -22,7 +22,7 @@ class FindMoviesPresenter(val mvpView: FindVideosContact.View,
     }
 
     /**
-     * This path neither starts nor ends a loading state; only addFindVideo does.
+     * This path starts no loading state; when no data comes it ends the one a refresh started.
      */
     override fun loadFindVideos(findVideoParam: FindVideoSelectParam) {
         findMoviesRepository.getVideosBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
@@ -32,6 +32,7 @@ class FindMoviesPresenter(val mvpView: FindVideosContact.View,
 
             override fun onDataNotAvailable() {
                 mvpView.showMsg("未加载到数据")
+                mvpView.onLoadCompleted()
             }
         })
     }
