@@ -52,9 +52,8 @@ class ShortVideosRepository private constructor(val shortVideosRemoteDataSource:
                 // Only remote results are written to the local store; results read from local are
                 // only cached.
                 refreshLocalDataSource(videos)
-                // Callers get the whole cache, not just this page: after two pages of 10 videos
-                // with distinct urls, this returns 20.
-                callBack.onShortVideisLoaded(ArrayList(cacheShortVideos.values))
+                // Callers get just this page, which the list appends to the earlier ones.
+                callBack.onShortVideisLoaded(videos)
             }
 
             // The dirty flag stays set on failure, so the next call tries remote again.
