@@ -74,10 +74,9 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
     private var videoType = 12
     private var videoAdapter: FindVideoAdapter = FindVideoAdapter(null)
     /**
-     * payOrFrees is force-unwrapped here, so the activity fails while it is being built if that
-     * list is null.
+     * The sources below query the Mango lists, so the rows offer the Mango codes.
      */
-    private var priceAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getPayOrFrees())
+    private var priceAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getMangoPays())
     private var areaAdapter: SelectItemsAdapter = SelectItemsAdapter(ArrayList())
     private var typeAdapter: SelectItemsAdapter = SelectItemsAdapter(ArrayList())
     private var yearAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getYears())
@@ -202,20 +201,21 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
     }
 
     /**
-     * Only the area, type and level rows depend on the type. Type 11 hides the level row, and type
-     * 13 hides all three. Price, year and order rows always stay visible with their fixed lists.
+     * Only the area and type rows depend on the type; type 13 hides both. The Mango lists filter by
+     * price, area and type alone, so the level, year and order rows are hidden.
      */
     private fun refreshSelectItems(videoType: Int) {
+        rvLevel.visibility = View.GONE
+        rvYear.visibility = View.GONE
+        rvOrder.visibility = View.GONE
         when (videoType) {
             11 -> {
-                areaAdapter.setNewData(CusFindVideoSelecteData.getFindTVArea())
-                typeAdapter.setNewData(CusFindVideoSelecteData.getFindTVTypes())
-                rvLevel.visibility = View.GONE
+                areaAdapter.setNewData(CusFindVideoSelecteData.getMangoTVAreas())
+                typeAdapter.setNewData(CusFindVideoSelecteData.getMangoTVTypes())
             }
             12 -> {
-                areaAdapter.setNewData(CusFindVideoSelecteData.getFindMovieArea())
-                typeAdapter.setNewData(CusFindVideoSelecteData.getFindMovieTypes())
-                levelAdapter.setNewData(CusFindVideoSelecteData.getFindMovieLevels())
+                areaAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieAreas())
+                typeAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieTypes())
             }
             13 -> {
                 rvArea.visibility = View.GONE
