@@ -1,7 +1,6 @@
 package cn.pelralix.fridayVideo.video
 
 import android.content.Context
-import android.content.Intent
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.video.adapter.VideoItemAdapter
 import cn.pelralix.fridayVideo.video.base.BaseVideoDetailsActivity
@@ -34,10 +33,6 @@ class FindTVDetailsActivity : BaseVideoDetailsActivity() {
     }
 
     companion object {
-        fun start(context: Context, video: FindVideo) {
-            val intent = Intent(context, FindTVDetailsActivity::class.java)
-            intent.putExtra(PARAM_VIDEO, video)
-            context.startActivity(intent)
-        }
+        fun start(context: Context, video: FindVideo) = BaseVideoDetailsActivity.start(context, FindTVDetailsActivity::class.java, video)
     }
 }

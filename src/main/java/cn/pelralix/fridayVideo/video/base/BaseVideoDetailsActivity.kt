@@ -1,5 +1,6 @@
 package cn.pelralix.fridayVideo.video.base
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -91,5 +92,10 @@ abstract class BaseVideoDetailsActivity : BaseActivity(), FindVideoDetailsContac
 
     companion object {
         const val PARAM_VIDEO = "param_video"
+
+        /** Opens the details screen of the class for the video, which travels as a Serializable extra. */
+        fun start(context: Context, screen: Class<out BaseVideoDetailsActivity>, video: FindVideo) {
+            context.startActivity(Intent(context, screen).putExtra(PARAM_VIDEO, video))
+        }
     }
 }
