@@ -3,7 +3,6 @@ package cn.pelralix.fridayVideo;
 import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertNull;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.pelralix.fridayVideo.data.bean.MyUser;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The Bmob rows a test puts in or reads back through the SDK's API, as another client would; list helpers. */
@@ -84,18 +82,6 @@ public final class Cloud {
         });
         waitUntil("logged in", () -> in[0] != null);
         return in[0];
-    }
-
-    /** Pulls the list down as a finger would: the spinner shows and the listener runs. */
-    public static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The list's row at the position, scrolled to and laid out. */

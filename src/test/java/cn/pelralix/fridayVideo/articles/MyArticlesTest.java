@@ -56,13 +56,13 @@ public class MyArticlesTest {
     @Test
     public void myTasksPagesAndRefresh() {
         open();
-        Cloud.pull(mine.findViewById(R.id.srlContent));
+        AppTestSupport.pullToRefresh(mine.findViewById(R.id.srlContent));
         waitUntil("the empty answer", () -> !((SwipeRefreshLayout) mine.findViewById(R.id.srlContent)).isRefreshing());
         for (int i = 1; i <= 21; i++) {
             Cloud.save(new Article("任务" + i, "http://articles.example/" + i, "", 5, new BmobPointer("_User", ann.getObjectId()), null, 2, true));
         }
         Cloud.save(new Article("别人的", "http://articles.example/x", "", 5, new BmobPointer("_User", "someone"), null, 2, true));
-        Cloud.pull(mine.findViewById(R.id.srlContent));
+        AppTestSupport.pullToRefresh(mine.findViewById(R.id.srlContent));
         waitUntil("both pages", () -> list.getAdapter().getItemCount() == 21);
         assertEquals("任务21", text(Cloud.row(list, 20).findViewById(R.id.tvTitle)));
         assertEquals("5积分", text(Cloud.row(list, 0).findViewById(R.id.tvCodeValue)));
@@ -105,7 +105,7 @@ public class MyArticlesTest {
         waitUntil("the payment's answer", () -> true);
         assertFalse(Cloud.find(new Cloud.Rows<Article>() {}).get(0).getCanShare());
 
-        Cloud.pull(mine.findViewById(R.id.srlContent));
+        AppTestSupport.pullToRefresh(mine.findViewById(R.id.srlContent));
         waitUntil("the new task", () -> list.getAdapter().getItemCount() == 1);
         Cloud.row(list, 0).findViewById(R.id.tvEdit).performClick();
         CreateArticleActivity edit = next(mine, CreateArticleActivity.class);

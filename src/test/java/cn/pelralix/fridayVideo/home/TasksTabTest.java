@@ -67,7 +67,9 @@ public class TasksTabTest {
         assertEquals("任务20", title(19));
         waitUntil("the next page", () -> tasks.getAdapter().getItemCount() == 25);
         assertEquals("任务25", title(24));
-        Cloud.pull(refresh);
+        tasks.scrollToPosition(0);
+        waitUntil("the top of the list", () -> !tasks.canScrollVertically(-1));
+        AppTestSupport.pullToRefresh(refresh);
         waitUntil("the refresh", () -> tasks.getAdapter().getItemCount() == 20);
         assertFalse(refresh.isRefreshing());
 
@@ -86,7 +88,7 @@ public class TasksTabTest {
         assertEquals(1, shared.getShareNum());
         waitUntil("the share history", () -> room(() -> dao().getSharedHistoryById(shared.getObjectId())) != null);
 
-        Cloud.pull(refresh);
+        AppTestSupport.pullToRefresh(refresh);
         waitUntil("the refresh", () -> "剩余1次".equals(((TextView) Cloud.row(tasks, 2).findViewById(R.id.tvNum)).getText().toString()));
         assertEquals(View.GONE, Cloud.row(tasks, 2).findViewById(R.id.llManager).getVisibility());
     }

@@ -1,6 +1,5 @@
 package cn.pelralix.fridayVideo.video;
 
-import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bmob.v3.BmobObject;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 import cn.pelralix.fridayVideo.data.source.local.FridayVideoDatabase;
 import cn.pelralix.fridayVideo.data.source.local.entity.RecordVideo;
 
@@ -60,18 +56,5 @@ public final class Screens {
     public static List<RecordVideo> records() {
         return CompletableFuture.supplyAsync(() -> FridayVideoDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .recordVideoDao().getRecordVideos()).join();
-    }
-
-    /** Saves the row to the Bmob store, as the console or another client would, and gives its id. */
-    public static String save(BmobObject row) {
-        String[] id = new String[1];
-        row.save(new SaveListener<String>() {
-            @Override
-            public void done(String objectId, BmobException e) {
-                id[0] = objectId;
-            }
-        });
-        waitUntil("the row saved", () -> id[0] != null);
-        return id[0];
     }
 }

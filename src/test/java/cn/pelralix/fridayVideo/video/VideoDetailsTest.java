@@ -5,7 +5,7 @@ import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static cn.pelralix.fridayVideo.video.Screens.next;
 import static cn.pelralix.fridayVideo.video.Screens.records;
 import static cn.pelralix.fridayVideo.video.Screens.row;
-import static cn.pelralix.fridayVideo.video.Screens.save;
+import static cn.pelralix.fridayVideo.Cloud.save;
 import static cn.pelralix.fridayVideo.video.Screens.text;
 import static cn.pelralix.fridayVideo.video.Screens.texts;
 import static org.junit.Assert.assertEquals;

@@ -20,8 +20,6 @@ import cn.bmob.push.PushConstants;
 import cn.pelralix.fridayVideo.AppTestSupport;
 import cn.pelralix.fridayVideo.R;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +66,7 @@ public class PushAndBrowserTest {
     }
 
     @Test
-    public void theBrowserShowsTitleAndProgressRefreshesAndStepsBack() throws Exception {
+    public void theBrowserShowsTitleAndProgressRefreshesAndStepsBack() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class,
                 WebActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "http://page.test/a.html", "")).setup().get();
         WebView view = web.findViewById(R.id.wvBrowser);
@@ -81,10 +79,7 @@ public class PushAndBrowserTest {
         assertEquals("第一页", ((Toolbar) web.findViewById(R.id.toolbar)).getTitle());
 
         SwipeRefreshLayout refresh = web.findViewById(R.id.srlContent);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppTestSupport.pullToRefresh(refresh);
         assertEquals(1, browser(web).getReloadInvocations());
         browser(web).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, progress.getVisibility());
