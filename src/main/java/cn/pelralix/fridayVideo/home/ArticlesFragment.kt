@@ -213,13 +213,14 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
             override fun done(e: BmobException?) {
                 if (e == null){
                     article.shareNum = article.shareNum.minus(1)
-                    article.canShare = false
-                    adapter.setData(position,article)
+                    // Only shareNum goes to the cloud: canShare is this device's mark, set after the update.
                     article.update(object :UpdateListener(){
                         override fun done(p0: BmobException?) {
 
                         }
                     })
+                    article.canShare = false
+                    adapter.setData(position,article)
                     val objectId = article.objectId
                     val history = SharedHistory(objectId,System.currentTimeMillis())
                     doAsync {

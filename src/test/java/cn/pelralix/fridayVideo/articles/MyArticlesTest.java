@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyArticlesTest {
     private MyUser ann;
     private MyArticlesActivity mine;
@@ -107,6 +110,7 @@ public class MyArticlesTest {
 
         AppTestSupport.pullToRefresh(mine.findViewById(R.id.srlContent));
         waitUntil("the new task", () -> list.getAdapter().getItemCount() == 1);
+        waitUntil("the picture", () -> ((ImageView) Cloud.row(list, 0).findViewById(R.id.ivHeader)).getDrawable() != null);
         Cloud.row(list, 0).findViewById(R.id.tvEdit).performClick();
         CreateArticleActivity edit = next(mine, CreateArticleActivity.class);
         assertEquals("看新剧", text(edit.findViewById(R.id.etArticleTitle)));

@@ -5,6 +5,7 @@ import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +46,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TasksTabTest {
     private HomeActivity home;
     private RecyclerView tasks;
@@ -63,6 +67,7 @@ public class TasksTabTest {
         Cloud.save(new Article("已领完", "http://articles.example/0", "说明", 0, null, picture, 0, true));
         openTab();
         waitUntil("the first page", () -> tasks.getAdapter().getItemCount() == 20);
+        waitUntil("the picture", () -> ((ImageView) Cloud.row(tasks, 0).findViewById(R.id.ivHeader)).getDrawable() != null);
         assertEquals("任务1", title(0));
         assertEquals("任务20", title(19));
         waitUntil("the next page", () -> tasks.getAdapter().getItemCount() == 25);
@@ -84,8 +89,10 @@ public class TasksTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("分享成功奖励3币\n当前账户共有3个币", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(Integer.valueOf(3), Cloud.find(new Cloud.Rows<MyUser>() {}, "objectId", ann.getObjectId()).get(0).getMoney());
+        assertEquals(View.GONE, Cloud.row(tasks, 2).findViewById(R.id.llManager).getVisibility());
         Article shared = Cloud.find(new Cloud.Rows<Article>() {}, "title", "任务3").get(0);
         assertEquals(1, shared.getShareNum());
+        assertTrue(shared.getCanShare());
         waitUntil("the share history", () -> room(() -> dao().getSharedHistoryById(shared.getObjectId())) != null);
 
         AppTestSupport.pullToRefresh(refresh);
