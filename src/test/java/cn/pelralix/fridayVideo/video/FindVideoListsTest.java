@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.pelralix.fridayVideo.AppTestSupport;
+import cn.pelralix.fridayVideo.Cloud;
 import cn.pelralix.fridayVideo.R;
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo;
 import cn.pelralix.fridayVideo.home.FindFragment;
@@ -101,6 +102,10 @@ public class FindVideoListsTest {
             tap(list.findViewById((Integer) filters[i]), (String) filters[i + 1]);
             String expected = (String) filters[i + 2];
             waitUntil(filters[i + 1] + " gives " + expected, () -> names(videos).equals(expected));
+            for (int j = 0; j < videos.getAdapter().getItemCount(); j++) {
+                boolean vip = !((FindVideo) ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getItem(j)).getLevelName().isEmpty();
+                assertEquals(vip ? View.VISIBLE : View.GONE, Cloud.row(videos, j).findViewById(R.id.tvLevelName).getVisibility());
+            }
         }
         SwipeRefreshLayout spinner = list.findViewById(R.id.srlContent);
         AppTestSupport.pullToRefresh(spinner);

@@ -31,14 +31,16 @@ class FindVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, 
         }
 
         //level
+        // Both badges are hidden when empty, so a recycled cell does not keep another item's badge.
         if (item.levelName.isNotEmpty()) {
             helper.getView<TextView>(R.id.tvLevelName).visibility = View.VISIBLE
             helper.setText(R.id.tvLevelName, item.levelName)
+        } else {
+            helper.getView<TextView>(R.id.tvLevelName).visibility = View.GONE
         }
 
         //hot
         val tvInfo = helper.getView<TextView>(R.id.tvNewItemName)
-        // Hidden when empty, so a recycled cell does not keep another item's badge.
         if (item.iconInfo.isNotEmpty()) {
             tvInfo.visibility = View.VISIBLE
             tvInfo.text = item.iconInfo
