@@ -23,14 +23,21 @@ import android.widget.ImageView;
 
 import cn.pelralix.fridayVideo.AppTestSupport;
 import cn.pelralix.fridayVideo.R;
+import cn.bmob.v3.datatype.BmobPointer;
+import cn.pelralix.fridayVideo.data.bean.Collection;
 import cn.pelralix.fridayVideo.data.bean.ParseUrl;
+import cn.pelralix.fridayVideo.data.bean.TV;
+import cn.pelralix.fridayVideo.data.bean.TVItem;
+import cn.pelralix.fridayVideo.data.bean.Variety;
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo;
 import cn.pelralix.fridayVideo.home.FindFragment;
 import cn.pelralix.fridayVideo.home.HomeActivity;
+import cn.pelralix.fridayVideo.home.HomeFragment;
 import cn.pelralix.fridayVideo.home.MyFragment;
 import cn.pelralix.fridayVideo.web.WebActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +84,9 @@ public class VideoDetailsTest {
         assertEquals("星海少年", text(details, R.id.tvName));
         assertEquals("少年驾驶飞船寻找故乡", text(details, R.id.tvDesc));
         assertEquals(Arrays.asList("", "", "vip"), texts(items, R.id.tvLevelName));
+        int width = row(items, 0).getWidth();
+        assertEquals(width, row(items, 2).getWidth());
+        assertEquals(width, row(items, 2).findViewById(R.id.tvLevelName).getRight());
     }
 
     @Test
@@ -133,16 +143,48 @@ public class VideoDetailsTest {
         webUrl(tencentMovie());
         waitUntil("the second record", () -> records().size() == 2);
 
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
-        waitUntil("the My tab", () -> fragment(home.getSupportFragmentManager(), MyFragment.class) != null);
-        RecyclerView history = fragment(home.getSupportFragmentManager(), MyFragment.class).getView().findViewById(R.id.rvRecordVideos);
-        waitUntil("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("夜航船", "长安夜行录第1集"), texts(history, R.id.tvName));
-        row(history, 0).performClick();
-        next(home, MovieDetailsActivity.class);
-        row(history, 1).performClick();
-        RecyclerView reopened = next(home, FindTVDetailsActivity.class).findViewById(R.id.rvItems);
-        waitUntil("the episodes again", () -> reopened.getAdapter().getItemCount() == 2);
+        // A Bmob series and variety, played from the home tab's sections.
+        String tvId = save(new TV("雪夜长歌", "http://www.iqiyi.com/a_snow.html", "", 0, 0, "", null, 0));
+        save(new TVItem("第1集", "http://www.iqiyi.com/v_snow1.html", "", new BmobPointer("TV", tvId), 0, 0),
+                new TVItem("第2集", "http://www.iqiyi.com/v_snow2.html", "", new BmobPointer("TV", tvId), 0, 0));
+        String showId = save(new Variety("冬日厨房", "http://www.iqiyi.com/a_cook.html", "", 0, 0f, "", null, 0));
+        save(new Collection("第1期", "http://www.iqiyi.com/v_cook1.html", "开火", new BmobPointer("Variety", showId)));
+        HomeFragment tab = tab(R.id.navigation_home_page, HomeFragment.class);
+        playFirst(tab, R.id.flNew, FindTVDetailsActivity.class, 2);
+        playFirst(tab, R.id.flBest, FindPlayDetailsActivity.class, 1);
+
+        RecyclerView history = tab(R.id.navigation_my, MyFragment.class).getView().findViewById(R.id.rvRecordVideos);
+        waitUntil("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("冬日厨房第1期", "雪夜长歌第2集", "夜航船", "长安夜行录第1集"), texts(history, R.id.tvName));
+        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(FindPlayDetailsActivity.class, FindTVDetailsActivity.class,
+                MovieDetailsActivity.class, FindTVDetailsActivity.class);
+        int[] episodes = {1, 2, 0, 2};
+        for (int i = 0; i < 4; i++) {
+            row(history, i).performClick();
+            AppCompatActivity reopened = next(home, screens.get(i));
+            if (episodes[i] == 0) continue;
+            RecyclerView again = reopened.findViewById(R.id.rvItems);
+            int count = episodes[i];
+            waitUntil("the episodes again", () -> again.getAdapter().getItemCount() == count);
+        }
+    }
+
+    private <T extends Fragment> T tab(int item, Class<T> type) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
+        waitUntil("the tab", () -> fragment(home.getSupportFragmentManager(), type) != null);
+        return fragment(home.getSupportFragmentManager(), type);
+    }
+
+    /** Opens the section's first video and plays its first episode. */
+    private void playFirst(HomeFragment tab, int section, Class<? extends AppCompatActivity> screen, int episodes) {
+        RecyclerView videos = tab.getChildFragmentManager().findFragmentById(section).getView().findViewById(R.id.rvVideos);
+        waitUntil("the section", () -> videos.getAdapter().getItemCount() == 1);
+        row(videos, 0).performClick();
+        RecyclerView items = next(home, screen).findViewById(R.id.rvItems);
+        waitUntil("the episodes", () -> items.getAdapter().getItemCount() == episodes);
+        int before = records().size();
+        row(items, 0).performClick();
+        waitUntil("the record", () -> records().size() == before + 1);
     }
 
     private static FindVideo tencentMovie() {

@@ -58,8 +58,9 @@ public class RecordVideo {
      * the parent fills the gaps.
      */
     public RecordVideo(FindVideo fv, FindVideoItem fvi) {
-        // fvi's id must not be null here. An empty id falls back to the parent's id.
-        if (!fvi.getId().isEmpty()){
+        // fvi's id must not be null here. An empty id falls back to the parent's id, and so does
+        // a Bmob video, whose episodes are found by the video's id when the record is reopened.
+        if (!fvi.getId().isEmpty() && fv.getFromSource() != FindVideo.FROM_BMOB){
             objectId = fvi.getId();
         }else {
             objectId = fv.getId();
