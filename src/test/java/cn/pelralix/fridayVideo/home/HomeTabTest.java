@@ -89,6 +89,9 @@ public class HomeTabTest {
 
         Cloud.row(hot, 0).performClick();
         assertEquals(FindPlayDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        String movie = hotNames.stream().filter(n -> n.startsWith("电影")).findFirst().get();
+        Cloud.row(hot, hotNames.indexOf(movie)).performClick();
+        assertEquals("movie/" + movie.substring(2), ((FindVideo) shadowOf(home).getNextStartedActivity().getSerializableExtra("param_video")).getUrl());
     }
 
     private static void seed(String n) {

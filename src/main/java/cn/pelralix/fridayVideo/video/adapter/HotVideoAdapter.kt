@@ -72,10 +72,9 @@ class HotVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, B
                         FindTVDetailsActivity.start(mContext, item)
                     }
                     12 -> { //MOVIE
-                        // Builds a new FindVideo from a fixed host prefix plus item.url, so the
-                        // movie screen gets a full address rather than the stored path. Only
-                        // level, name, desc, truePrice and price are copied across here.
-                        val findVideo = FindVideo("http://www.iqiyi.com/" + item.url)
+                        // Builds a new FindVideo from item.url, as the row's other readers pass it.
+                        // Only level, name, desc, truePrice and price are copied across here.
+                        val findVideo = FindVideo(item.url)
                         findVideo.level = item.level
                         findVideo.name = item.name
                         findVideo.desc = item.desc
