@@ -141,7 +141,7 @@ class VIPActivity : BaseActivity() {
             tvUserInfo.text = "暂无积分"
         }
 
-        if (user.nickname != null) {
+        if (!user.nickname.isNullOrEmpty()) {
             tvName.text = user.nickname
         } else {
             tvName.text = user.username

@@ -13,6 +13,7 @@ import cn.pelralix.baselib.log
 import cn.pelralix.baselib.fragment.BaseFragment
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.account.LoginActivity
+import cn.pelralix.fridayVideo.account.SettingActivity
 import cn.pelralix.fridayVideo.account.VIPActivity
 import cn.pelralix.fridayVideo.account.view.FeedBackActivity
 import cn.pelralix.fridayVideo.articles.MyArticlesActivity
@@ -21,6 +22,8 @@ import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.home.adapter.RecordsAdapter
 import cn.pelralix.fridayVideo.home.contact.MyContact
 import cn.pelralix.fridayVideo.home.presenter.MyPresenter
+import cn.pelralix.fridayVideo.management.view.ManagerParseUrlActivity
+import cn.pelralix.fridayVideo.management.view.UploadMovieActivity
 
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.jetbrains.anko.toast
@@ -113,6 +116,12 @@ class MyFragment : BaseFragment(), MyContact.View {
         llArticles.setOnClickListener {
             startActivity<MyArticlesActivity>()
         }
+
+        llSetting.setOnClickListener { startActivity<SettingActivity>() }
+
+        llParseUrl.setOnClickListener { startActivity<ManagerParseUrlActivity>() }
+
+        llUploadMovie.setOnClickListener { startActivity<UploadMovieActivity>() }
 
         srlContent.setOnRefreshListener {
             // Refreshing reloads nothing; it only stops the spinner straight away.

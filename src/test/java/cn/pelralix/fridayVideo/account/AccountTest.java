@@ -108,7 +108,8 @@ public class AccountTest {
         MyFragment my = myTab();
         my.getView().findViewById(R.id.llUpLoad).performClick();
         assertEquals("您已安装最新版", ShadowToast.getTextOfLatestToast());
-        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.llUp).performClick();
+        my.getView().findViewById(R.id.llSetting).performClick();
+        start(SettingActivity.class).findViewById(R.id.llUp).performClick();
         waitUntil("the answer", () -> true);
         assertEquals("", ((TextView) my.getView().findViewById(R.id.tvHasNewVersion)).getText().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -141,6 +142,7 @@ public class AccountTest {
         waitUntil("the answer", () -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(vip.isFinishing());
         assertEquals("暂无积分", text(vip, R.id.tvUserInfo));
+        assertEquals("ann", text(vip, R.id.tvName));
         assertEquals(Integer.valueOf(0), Cloud.find(new Cloud.Rows<MyUser>() {}).get(0).getMoney());
     }
 

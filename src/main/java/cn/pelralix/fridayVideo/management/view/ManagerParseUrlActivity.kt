@@ -17,7 +17,7 @@ import cn.pelralix.fridayVideo.data.bean.ParseUrl
 class ManagerParseUrlActivity : Activity() {
 
     /**
-     * The list starts empty and is filled only by loadUrls, which runs after a save completes.
+     * The list is filled by loadUrls, which runs when the screen opens and after a save completes.
      */
     private var adapter: ParseUrlAdapter = ParseUrlAdapter(this, arrayListOf())
 
@@ -29,7 +29,7 @@ class ManagerParseUrlActivity : Activity() {
 
         findViewById<RecyclerView>(R.id.rvUrls).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvUrls).adapter = adapter
-
+        loadUrls()
     }
 
     private fun addUrl() {

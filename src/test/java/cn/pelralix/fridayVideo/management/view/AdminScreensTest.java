@@ -1,10 +1,12 @@
 package cn.pelralix.fridayVideo.management.view;
 
+import static cn.pelralix.fridayVideo.AppTestSupport.fragment;
 import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import cn.pelralix.fridayVideo.Cloud;
 import cn.pelralix.fridayVideo.R;
 import cn.pelralix.fridayVideo.data.bean.Actor;
 import cn.pelralix.fridayVideo.data.bean.ParseUrl;
+import cn.pelralix.fridayVideo.home.HomeActivity;
+import cn.pelralix.fridayVideo.home.MyFragment;
+import cn.pelralix.fridayVideo.video.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +38,10 @@ public class AdminScreensTest {
 
     @Test
     public void parseServicesAreAddedListedAndDisabled() {
-        Cloud.save(new ParseUrl("http://parse.example/old?url=", false));
-        ManagerParseUrlActivity admin = Robolectric.buildActivity(ManagerParseUrlActivity.class).setup().get();
+        Cloud.save(new ParseUrl("http://parse.example/old?url=", false), new ParseUrl("http://parse.example/a?url=", true));
+        ManagerParseUrlActivity admin = fromMyTab(R.id.llParseUrl, ManagerParseUrlActivity.class);
         RecyclerView urls = admin.findViewById(R.id.rvUrls);
-        type(admin, R.id.etUrl, "http://parse.example/a?url=");
-        admin.findViewById(R.id.btnAddUrl).performClick();
-        waitUntil("the first", () -> urls.getAdapter().getItemCount() == 1);
+        waitUntil("the stored one", () -> urls.getAdapter().getItemCount() == 1);
         type(admin, R.id.etUrl, "http://parse.example/b?url=");
         admin.findViewById(R.id.btnAddUrl).performClick();
         waitUntil("the second", () -> urls.getAdapter().getItemCount() == 2);
@@ -54,7 +57,7 @@ public class AdminScreensTest {
 
     @Test
     public void doneSavesTheActorsTypedIn() {
-        UploadMovieActivity upload = Robolectric.buildActivity(UploadMovieActivity.class).setup().get();
+        UploadMovieActivity upload = fromMyTab(R.id.llUploadMovie, UploadMovieActivity.class);
         type(upload, R.id.etActorName, "演员甲");
         type(upload, R.id.etActorHeadUrl, "http://img.example/a.png");
         type(upload, R.id.etActorName2, "演员乙");
@@ -65,6 +68,15 @@ public class AdminScreensTest {
         assertEquals(2, actors.size());
         assertEquals("演员甲", actors.get(0).getName());
         assertEquals("http://img.example/b.png", actors.get(1).getHeadImgUrl());
+    }
+
+    /** The screen that the My tab's row opens. */
+    private static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
+        waitUntil("the My tab", () -> true);
+        fragment(home.getSupportFragmentManager(), MyFragment.class).getView().findViewById(row).performClick();
+        return Screens.next(home, screen);
     }
 
     private static void type(Activity activity, int id, String text) {
