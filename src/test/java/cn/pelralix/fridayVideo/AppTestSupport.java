@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -108,6 +110,13 @@ public final class AppTestSupport {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
+    }
+
+    /** Selects the bottom navigation's item and returns the tab's fragment once it is added. */
+    public static <T extends Fragment> T tab(AppCompatActivity home, int item, Class<T> type) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
+        waitUntil("the tab", () -> fragment(home.getSupportFragmentManager(), type) != null);
+        return fragment(home.getSupportFragmentManager(), type);
     }
 
     /** A finger's drag over the view by dy pixels, held still before it lifts so it does not fling. */

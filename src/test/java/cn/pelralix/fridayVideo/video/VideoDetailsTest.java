@@ -1,6 +1,7 @@
 package cn.pelralix.fridayVideo.video;
 
 import static cn.pelralix.fridayVideo.AppTestSupport.fragment;
+import static cn.pelralix.fridayVideo.AppTestSupport.tab;
 import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static cn.pelralix.fridayVideo.video.Screens.next;
 import static cn.pelralix.fridayVideo.video.Screens.records;
@@ -14,16 +15,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import cn.bmob.v3.datatype.BmobPointer;
 import cn.pelralix.fridayVideo.AppTestSupport;
 import cn.pelralix.fridayVideo.R;
-import cn.bmob.v3.datatype.BmobPointer;
 import cn.pelralix.fridayVideo.data.bean.Collection;
 import cn.pelralix.fridayVideo.data.bean.ParseUrl;
 import cn.pelralix.fridayVideo.data.bean.TV;
@@ -149,11 +149,11 @@ public class VideoDetailsTest {
                 new TVItem("第2集", "http://www.iqiyi.com/v_snow2.html", "", new BmobPointer("TV", tvId), 0, 0));
         String showId = save(new Variety("冬日厨房", "http://www.iqiyi.com/a_cook.html", "", 0, 0f, "", null, 0));
         save(new Collection("第1期", "http://www.iqiyi.com/v_cook1.html", "开火", new BmobPointer("Variety", showId)));
-        HomeFragment tab = tab(R.id.navigation_home_page, HomeFragment.class);
+        HomeFragment tab = tab(home, R.id.navigation_home_page, HomeFragment.class);
         playFirst(tab, R.id.flNew, FindTVDetailsActivity.class, 2);
         playFirst(tab, R.id.flBest, FindPlayDetailsActivity.class, 1);
 
-        RecyclerView history = tab(R.id.navigation_my, MyFragment.class).getView().findViewById(R.id.rvRecordVideos);
+        RecyclerView history = tab(home, R.id.navigation_my, MyFragment.class).getView().findViewById(R.id.rvRecordVideos);
         waitUntil("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("冬日厨房第1期", "雪夜长歌第2集", "夜航船", "长安夜行录第1集"), texts(history, R.id.tvName));
         List<Class<? extends AppCompatActivity>> screens = Arrays.asList(FindPlayDetailsActivity.class, FindTVDetailsActivity.class,
@@ -167,12 +167,6 @@ public class VideoDetailsTest {
             int count = episodes[i];
             waitUntil("the episodes again", () -> again.getAdapter().getItemCount() == count);
         }
-    }
-
-    private <T extends Fragment> T tab(int item, Class<T> type) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
-        waitUntil("the tab", () -> fragment(home.getSupportFragmentManager(), type) != null);
-        return fragment(home.getSupportFragmentManager(), type);
     }
 
     /** Opens the section's first video and plays its first episode. */

@@ -1,12 +1,11 @@
 package cn.pelralix.fridayVideo.management.view;
 
-import static cn.pelralix.fridayVideo.AppTestSupport.fragment;
+import static cn.pelralix.fridayVideo.AppTestSupport.tab;
 import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -73,9 +72,7 @@ public class AdminScreensTest {
     /** The screen that the My tab's row opens. */
     private static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
-        waitUntil("the My tab", () -> true);
-        fragment(home.getSupportFragmentManager(), MyFragment.class).getView().findViewById(row).performClick();
+        tab(home, R.id.navigation_my, MyFragment.class).getView().findViewById(row).performClick();
         return Screens.next(home, screen);
     }
 
