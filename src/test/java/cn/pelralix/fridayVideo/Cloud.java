@@ -15,7 +15,13 @@ import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.pelralix.fridayVideo.data.bean.MyUser;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The Bmob rows a test puts in or reads back through the SDK's API, as another client would; list helpers. */
 public final class Cloud {
@@ -57,6 +63,25 @@ public final class Cloud {
         query.findObjects(rows);
         waitUntil("the rows", () -> rows.list != null);
         return rows.list;
+    }
+
+    /** Until the returned call runs, every read or write of the table fails, as when the cloud can't be reached. */
+    public static Runnable down(Class<?> table) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table.getSimpleName() + ".json");
+        try {
+            byte[] rows = file.exists() ? Files.readAllBytes(file.toPath()) : "[]".getBytes();
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "{unreachable".getBytes());
+            return () -> {
+                try {
+                    Files.write(file.toPath(), rows);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            };
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A new account, logged in on this device. */

@@ -116,7 +116,7 @@ class CreateArticleActivity : BaseActivity() {
                 etArticleTitle.setText(oldArticle!!.title)
                 etArticleDesc.setText(oldArticle!!.desc)
                 etArticleUrl.setText(oldArticle!!.url)
-                ivImg.loadUrl(oldArticle!!.image!!.url)
+                ivImg.loadUrl(oldArticle!!.image?.url)
             }
         }
     }
@@ -200,6 +200,8 @@ class CreateArticleActivity : BaseActivity() {
                         val payAllMon = oldArticle!!.shareNum * (article.price - oldArticle!!.price) + article.shareNum + article.price
                         pay(article.title, payAllMon, article.objectId)
                     }
+                } else {
+                    toast("任务修改失败")
                 }
             }
         })
@@ -222,8 +224,12 @@ class CreateArticleActivity : BaseActivity() {
                         newArticle.image = imgBF
                         newArticle.save(object : SaveListener<String>() {
                             override fun done(p0: String?, p1: BmobException?) {
-                                toast("任务发布成功")
-                                pay(newArticle.title, newArticle.price * newArticle.shareNum, p0!!)
+                                if (p1 == null) {
+                                    toast("任务发布成功")
+                                    pay(newArticle.title, newArticle.price * newArticle.shareNum, p0!!)
+                                } else {
+                                    toast("任务发布失败")
+                                }
                             }
 
                         })

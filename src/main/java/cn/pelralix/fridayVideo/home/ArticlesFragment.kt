@@ -37,6 +37,9 @@ import com.umeng.socialize.media.UMWeb
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Use the [ArticlesFragment.newInstance] factory method to
@@ -114,7 +117,9 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
 
     fun isToday(millsTime: Long):Boolean{
         val now = System.currentTimeMillis()
-        return now - millsTime <= 24 * 60 *60 *1000
+        // Shares count per calendar day, so one made late yesterday no longer blocks today.
+        val day = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        return day.format(Date(now)) == day.format(Date(millsTime))
     }
 
     override fun initView() {
@@ -178,7 +183,8 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
         return inflater.inflate(R.layout.fragment_task, container, false)
     }
     private fun shareArticle(position: Int,article: Article){
-        val umImg = UMImage(context,article.image!!.fileUrl)
+        // A task without a picture is shared without a thumbnail.
+        val umImg = article.image?.let { UMImage(context, it.fileUrl) }
         val umWeb = UMWeb(article.url,article.title,article.desc,umImg)
         ShareAction(activity)
                 .withText("我正在使用周五视频分享")
@@ -195,7 +201,7 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        log(this, p1!!.message!!)
+                        log(this, p1?.message)
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {

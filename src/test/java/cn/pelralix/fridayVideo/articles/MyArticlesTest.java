@@ -15,6 +15,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,11 +77,7 @@ public class MyArticlesTest {
 
     @Test
     public void createWithPictureUnpaidThenEditAndTestTheUrl() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "cover.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        cover();
         open();
         mine.findViewById(R.id.ivCreate).performClick();
         CreateArticleActivity create = next(mine, CreateArticleActivity.class);
@@ -93,11 +90,11 @@ public class MyArticlesTest {
         create.findViewById(R.id.btnTestUrl).performClick();
         assertEquals("http://articles.example/new", shadowOf(create).getNextStartedActivity().getStringExtra("web-url"));
 
-        create.findViewById(R.id.ivImg).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
-        BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pick(create);
+        Runnable up = Cloud.down(Article.class);
+        create.findViewById(R.id.btnPublish).performClick();
+        waitUntil("the failure", () -> "任务发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        up.run();
         create.findViewById(R.id.btnPublish).performClick();
         waitUntil("published", () -> "任务发布成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Article> saved = Cloud.find(new Cloud.Rows<Article>() {}, "userId", ann.getObjectId());
@@ -115,9 +112,50 @@ public class MyArticlesTest {
         CreateArticleActivity edit = next(mine, CreateArticleActivity.class);
         assertEquals("看新剧", text(edit.findViewById(R.id.etArticleTitle)));
         type(edit, R.id.etArticleTitle, "看新剧2");
+        up = Cloud.down(Article.class);
+        edit.findViewById(R.id.btnPublish).performClick();
+        waitUntil("the failed edit", () -> "任务修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        up.run();
         edit.findViewById(R.id.btnPublish).performClick();
         waitUntil("edited", () -> "看新剧2".equals(Cloud.find(new Cloud.Rows<Article>() {}, "userId", ann.getObjectId()).get(0).getTitle()));
         assertEquals(url, Cloud.find(new Cloud.Rows<Article>() {}).get(0).getImage().getUrl());
+    }
+
+    @Test
+    public void aTaskWithoutPictureIsEditedToShowOne() throws Exception {
+        cover();
+        Cloud.save(new Article("无图", "http://articles.example/1", "", 5, new BmobPointer("_User", ann.getObjectId()), null, 2, true));
+        open();
+        waitUntil("the task", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, Cloud.row(list, 0).findViewById(R.id.ivHeader).getVisibility());
+        Cloud.row(list, 0).findViewById(R.id.tvEdit).performClick();
+        CreateArticleActivity edit = next(mine, CreateArticleActivity.class);
+        pick(edit);
+        edit.findViewById(R.id.btnPublish).performClick();
+        waitUntil("the picture saved", () -> Cloud.find(new Cloud.Rows<Article>() {}).get(0).getImage() != null);
+        AppTestSupport.pullToRefresh(mine.findViewById(R.id.srlContent));
+        waitUntil("the picture shown", () -> {
+            ImageView header = Cloud.row(list, 0).findViewById(R.id.ivHeader);
+            return header.getVisibility() == View.VISIBLE && header.getDrawable() != null;
+        });
+    }
+
+    /** A picture in the device's Pictures folder, where the picker looks. */
+    private static void cover() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "cover.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Picks the first picture with the screen's picker. */
+    private static void pick(CreateArticleActivity screen) {
+        screen.findViewById(R.id.ivImg).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     private void open() {

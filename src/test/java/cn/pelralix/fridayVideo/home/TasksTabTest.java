@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.listener.UploadFileListener;
 import cn.pelralix.fridayVideo.AppTestSupport;
 import cn.pelralix.fridayVideo.Cloud;
@@ -108,13 +109,40 @@ public class TasksTabTest {
         long hour = 3600 * 1000, now = System.currentTimeMillis();
         room(() -> {
             dao().insertHistory(new SharedHistory(old, now - 25 * hour));
-            dao().insertHistory(new SharedHistory(recent, now - hour));
+            dao().insertHistory(new SharedHistory(recent, now));
             return null;
         });
         openTab();
         waitUntil("the tasks", () -> tasks.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, Cloud.row(tasks, 0).findViewById(R.id.llManager).getVisibility());
         assertEquals(View.GONE, Cloud.row(tasks, 1).findViewById(R.id.llManager).getVisibility());
+    }
+
+    @Test
+    public void aTaskWithoutPictureIsSharedAndShowsOneOnceGiven() throws Exception {
+        Cloud.logIn("ann");
+        Cloud.save(new Article("无图", "http://articles.example/1", "", 1, null, null, 2, true));
+        openTab();
+        waitUntil("the task", () -> tasks.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, Cloud.row(tasks, 0).findViewById(R.id.ivHeader).getVisibility());
+        Cloud.row(tasks, 0).findViewById(R.id.ivShare).performClick();
+        waitUntil("the red packet", () -> ShadowDialog.getLatestDialog() != null);
+
+        Article task = Cloud.find(new Cloud.Rows<Article>() {}).get(0);
+        task.setImage(picture());
+        boolean[] updated = new boolean[1];
+        task.update(new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+                updated[0] = e == null;
+            }
+        });
+        waitUntil("the owner's picture", () -> updated[0]);
+        AppTestSupport.pullToRefresh(refresh);
+        waitUntil("the picture shown", () -> {
+            ImageView header = Cloud.row(tasks, 0).findViewById(R.id.ivHeader);
+            return header.getVisibility() == View.VISIBLE && header.getDrawable() != null;
+        });
     }
 
     private void openTab() {

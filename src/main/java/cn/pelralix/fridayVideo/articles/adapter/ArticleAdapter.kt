@@ -22,8 +22,10 @@ class ArticleAdapter(layoutResId: Int, data: List<Article>?) :
         helper!!.setText(R.id.tvTitle, item!!.title)
                 .setText(R.id.tvDesc, item.desc)
         val iv = helper.getView<ImageView>(R.id.ivHeader)
-        // Without an image, the header view is hidden.
+        // Without an image, the header view is hidden; with one it shows again, as a recycled row may
+        // have hidden it.
         if (item.image != null) {
+            iv.visibility = View.VISIBLE
             loadUrl(iv,item.image!!.url)
         } else {
             iv.visibility = View.GONE

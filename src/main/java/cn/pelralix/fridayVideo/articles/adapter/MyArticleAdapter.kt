@@ -19,6 +19,7 @@ class MyArticleAdapter(data: MutableList<Article>?) : BaseQuickAdapter<Article, 
                 .setText(R.id.tvDesc, item.desc)
         val iv = helper.getView<ImageView>(R.id.ivHeader)
         if (item.image != null) {
+            iv.visibility = View.VISIBLE
             loadUrl(iv,item.image!!.url)
         } else {
             iv.visibility = View.GONE

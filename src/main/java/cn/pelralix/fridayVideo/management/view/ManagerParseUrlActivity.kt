@@ -13,6 +13,7 @@ import cn.bmob.v3.listener.FindListener
 import cn.bmob.v3.listener.SaveListener
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.data.bean.ParseUrl
+import org.jetbrains.anko.toast
 
 class ManagerParseUrlActivity : Activity() {
 
@@ -36,7 +37,8 @@ class ManagerParseUrlActivity : Activity() {
         val parseUrl = ParseUrl(findViewById<EditText>(R.id.etUrl).text.toString())
         parseUrl.save(object : SaveListener<String>() {
             override fun done(p0: String?, p1: BmobException?) {
-                // Reloads whether or not p1 reports a save error.
+                // A failed save is reported; the list reloads either way.
+                if (p1 != null) toast("保存失败")
                 loadUrls()
             }
         })
@@ -48,9 +50,9 @@ class ManagerParseUrlActivity : Activity() {
         bombQuery.addWhereEqualTo("isDone", true)
         bombQuery.findObjects(object : FindListener<ParseUrl>() {
             override fun done(p0: MutableList<ParseUrl>?, p1: BmobException?) {
-                // setNewData needs an ArrayList, so the result is cast; a null p0 makes the cast
-                // throw.
-                adapter.setNewData(p0 as ArrayList<ParseUrl>)
+                // setNewData needs an ArrayList, so the result is cast; a failed query has no list
+                // and is reported instead.
+                if (p1 == null) adapter.setNewData(p0 as ArrayList<ParseUrl>) else toast("获取解析接口失败")
             }
         })
     }

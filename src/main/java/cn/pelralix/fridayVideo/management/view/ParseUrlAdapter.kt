@@ -39,11 +39,13 @@ class ParseUrlAdapter(var content: Context, var list: ArrayList<ParseUrl>) :
             url.isDone = false
             url.update(object : UpdateListener() {
                 override fun done(p0: BmobException?) {
-                    content.toast("删除成功")
-                    // The local row is removed even if p0 reports an error. Removal is by object,
-                    // not position, so it stays correct if rows shifted after binding.
-                    list.remove(url)
-                    notifyDataSetChanged()
+                    // The local row is removed only once the server took the change. Removal is by
+                    // object, not position, so it stays correct if rows shifted after binding.
+                    if (p0 == null) {
+                        content.toast("删除成功")
+                        list.remove(url)
+                        notifyDataSetChanged()
+                    } else content.toast("删除失败")
                 }
 
             })

@@ -35,7 +35,7 @@ class SearchVideoPresenter(val mvpView : SearchVideoContact.View, val context : 
             override fun onError(e: Throwable?) {
                 // RxJava 1 never calls onCompleted after onError, so loading must also be ended
                 // here.
-                mvpView.showMsg(e!!.message!!)
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -62,7 +62,7 @@ class SearchVideoPresenter(val mvpView : SearchVideoContact.View, val context : 
         // The 1 is passed with the keyword only for Migu; the other sites take just the keyword.
         ApiManage.getInstence(context).searchVideoByMigu(keyword,1,object : Observer<ArrayList<FindVideo>>{
             override fun onError(e: Throwable?) {
-                mvpView.showMsg(e!!.message!!)
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -87,7 +87,7 @@ class SearchVideoPresenter(val mvpView : SearchVideoContact.View, val context : 
     private fun searchVideoFromTencent(keyword: String){
         ApiManage.getInstence(context).getTencentSearchResult(keyword,object : Observer<ArrayList<FindVideo>>{
             override fun onError(e: Throwable?) {
-                mvpView.showMsg(e!!.message!!)
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -112,7 +112,7 @@ class SearchVideoPresenter(val mvpView : SearchVideoContact.View, val context : 
     private fun searchVideoFromYouku(keyword: String){
         ApiManage.getInstence(context).getYoukuSearchResult(keyword,object : Observer<ArrayList<FindVideo>>{
             override fun onError(e: Throwable?) {
-                mvpView.showMsg(e!!.message!!)
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 

@@ -67,11 +67,10 @@ class SearchBmobVideoActivity : Activity(), SearchBmobVideoContact.View {
         val data = intent.data
         if (data != null) {
             val videoId = data.getQueryParameter("videoId")
-            // A missing or non-numeric videoType throws here instead of reaching the failure
-            // branch.
-            val videoType = data.getQueryParameter("videoType").toInt()
+            // A missing or non-numeric videoType counts as 0, so it reaches the failure branch.
+            val videoType = data.getQueryParameter("videoType")?.toIntOrNull() ?: 0
 
-            if (videoId.isNotEmpty() && videoType != 0) {
+            if (!videoId.isNullOrEmpty() && videoType != 0) {
                 // The getter makes a new presenter on each access, so this search runs on a
                 // presenter made just for this call.
                 presenter.searchVideo(videoType, videoId)

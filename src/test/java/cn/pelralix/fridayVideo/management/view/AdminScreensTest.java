@@ -55,6 +55,13 @@ public class AdminScreensTest {
     }
 
     @Test
+    public void aListThatFailsToLoadIsReported() {
+        Cloud.down(ParseUrl.class);
+        fromMyTab(R.id.llParseUrl, ManagerParseUrlActivity.class);
+        waitUntil("the failure", () -> "获取解析接口失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void doneSavesTheActorsTypedIn() {
         UploadMovieActivity upload = fromMyTab(R.id.llUploadMovie, UploadMovieActivity.class);
         type(upload, R.id.etActorName, "演员甲");

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -100,6 +101,16 @@ public class LinksTest {
         row(play.findViewById(R.id.rvItems), 0).performClick();
         waitUntil("the record", () -> records().size() == 1);
         assertEquals(13, records().get(0).getVideoType());
+    }
+
+    @Test
+    public void aLinkWithoutAnIdOrANumericTypeIsRefused() {
+        for (String query : new String[]{"videoId=abc", "videoId=abc&videoType=tv", "videoType=11"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fridayvideo://video?" + query));
+            Activity link = Robolectric.buildActivity(SearchBmobVideoActivity.class, view).setup().get();
+            assertEquals(query, "未能查到此资源", ShadowToast.getTextOfLatestToast());
+            assertTrue(query, link.isFinishing());
+        }
     }
 
     /** Opens fridayvideo://video?videoId=&videoType= and the details screen it leads to. */
