@@ -114,7 +114,7 @@ public class SitesServer {
                         : host.equals("www.budejie.com") ? budejie(path)
                         : host.equals("so.iqiyi.com") ? search(path)
                         : host.equals("www.iqiyi.com") ? iqiyiItems(path)
-                        : host.equals("m.miguvideo.com") ? (path.equals(MIGU_SEARCH) ? miguSearch(query) : miguItems(path))
+                        : host.equals("m.miguvideo.com") ? (path.equals(MIGU_SEARCH) ? miguSearch(query) : miguItems(exchange.getRequestURI().getRawPath()))
                         : null;
             }
         } catch (RuntimeException e) {
@@ -298,15 +298,15 @@ public class SitesServer {
         }
         StringBuilder sb = new StringBuilder("<div class=\"ul-list-wrap\"><ul>");
         for (Video v : page(found, num(q.get("currentPage"), 1), PAGE_SIZE)) {
-            sb.append(String.format("<li class=\"clearfix\"><div class=\"media-img-wrap\"><a href=\"%1$s\"><img class=\"img-responsive\" src=\"img/%1$s.png\"></a></div>"
+            sb.append(String.format("<li class=\"clearfix\"><div class=\"media-img-wrap\"><a href=\"detail/%1$s\"><img class=\"img-responsive\" src=\"img/%1$s.png\"></a></div>"
                     + "<div class=\"meida-info-wrap\"><p class=\"font-16\">%2$s</p><p>%3$s</p></div></li>", e(v.id), e(v.name), e(v.desc)));
         }
         return html(sb.append("</ul></div>"));
     }
 
-    /** /{id} : the episodes of a Migu video. */
-    private String miguItems(String path) {
-        Video v = find("migu", path.substring(1));
+    /** /detail/{id} : the episodes of a Migu video; as on a real server, an escaped "/" (%2F) separates no segments. */
+    private String miguItems(String rawPath) {
+        Video v = rawPath.startsWith("/detail/") ? find("migu", rawPath.substring(8)) : null;
         if (v == null) return null;
         StringBuilder sb = new StringBuilder("<div class=\"migu-TV\"><ul class=\"myTV\">");
         for (Episode ep : v.eps) {

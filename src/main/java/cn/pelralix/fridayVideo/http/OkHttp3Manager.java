@@ -17,7 +17,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class OkHttp3Manager {
     public static MediaType JSON_MEDIATYPE = MediaType.parse("application/json; charset=utf-8");
-    public static MediaType OCTET_STREAM_MEDIATYPE = MediaType.parse("application/json; charset=utf-8");
+    public static MediaType OCTET_STREAM_MEDIATYPE = MediaType.parse("application/octet-stream");
 
     private static OkHttpClient mOkHttpClient;
 

@@ -60,6 +60,8 @@ public class ParseHtmlUtil {
                         string = new String(responseBody.bytes(), TO_CHARSET_NAME);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The read error goes to the observer instead of a null page.
+                        throw new RuntimeException(e);
                     }
                     return string;
                 }
@@ -442,7 +444,7 @@ public class ParseHtmlUtil {
                             String markInfo = element.select("i.mark_v").select("img").first()
                                     .attr("alt");
                             videoItem.setLevelName(markInfo);
-                            if(markInfo.equals("vip")){
+                            if(markInfo.equalsIgnoreCase("vip")){
                                 //等级为1的是VIP
                                 videoItem.setLevel(1);
                             }else{

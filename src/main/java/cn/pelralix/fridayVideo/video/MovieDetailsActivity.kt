@@ -14,6 +14,9 @@ class MovieDetailsActivity : BaseActivity() {
     var playFragment: PlayerFragment? = null
 
     override fun initView() {
+        // A re-created screen keeps the player that the fragment manager restored.
+        playFragment = supportFragmentManager.findFragmentById(R.id.flPlayer) as PlayerFragment?
+        if (playFragment != null) return
         playFragment = PlayerFragment.newInstance()
         // The fragment goes into the flPlayer container; initData dereferences playFragment, so it
         // must run after this.

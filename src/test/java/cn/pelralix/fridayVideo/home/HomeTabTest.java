@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.pelralix.fridayVideo.AppTestSupport;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,6 +94,25 @@ public class HomeTabTest {
         String movie = hotNames.stream().filter(n -> n.startsWith("电影")).findFirst().get();
         Cloud.row(hot, hotNames.indexOf(movie)).performClick();
         assertEquals("movie/" + movie.substring(2), ((FindVideo) shadowOf(home).getNextStartedActivity().getSerializableExtra("param_video")).getUrl());
+    }
+
+    @Test
+    public void aRefreshedHotStripShowsTheVipBadgeOnlyOnVipVideos() throws InterruptedException {
+        Variety vip = new Variety("会员综艺", "show/vip", "", 0, 8f, "", null, 0);
+        vip.setLevel(1);
+        Cloud.save(vip);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment tab = AppTestSupport.tab(home, R.id.navigation_home_page, HomeFragment.class);
+        RecyclerView hot = fragment(tab.getChildFragmentManager(), HotVideoFragment.class).getView().findViewById(R.id.rvHot);
+        waitUntil("the hot strip", () -> hot.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, Cloud.row(hot, 0).findViewById(R.id.tvLevelName).getVisibility());
+
+        Thread.sleep(1100);
+        Cloud.save(new Variety("免费综艺", "show/free", "", 0, 8f, "", null, 0));
+        AppTestSupport.pullToRefresh(tab.getView().findViewById(R.id.srlContent));
+        waitUntil("the new one first", () -> names(hot).equals(Arrays.asList("免费综艺", "会员综艺")));
+        assertEquals(View.GONE, Cloud.row(hot, 0).findViewById(R.id.tvLevelName).getVisibility());
+        assertEquals(View.VISIBLE, Cloud.row(hot, 1).findViewById(R.id.tvLevelName).getVisibility());
     }
 
     private static void seed(String n) {

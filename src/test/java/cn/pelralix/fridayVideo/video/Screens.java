@@ -18,6 +18,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the screen tests of the details, player, search and ways in share. */
 public final class Screens {
@@ -47,9 +48,14 @@ public final class Screens {
 
     /** The activity that the screen started last, of the expected class, created and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    /** The same, through its controller, so that a test can re-create it as a rotation does. */
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The watch history as stored, newest first. */

@@ -6,6 +6,7 @@ import static cn.pelralix.fridayVideo.AppTestSupport.waitUntil;
 import static cn.pelralix.fridayVideo.video.Screens.next;
 import static cn.pelralix.fridayVideo.video.Screens.records;
 import static cn.pelralix.fridayVideo.video.Screens.row;
+import static cn.pelralix.fridayVideo.video.Screens.started;
 import static cn.pelralix.fridayVideo.Cloud.save;
 import static cn.pelralix.fridayVideo.video.Screens.text;
 import static cn.pelralix.fridayVideo.video.Screens.texts;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest {
@@ -58,7 +60,8 @@ public class VideoDetailsTest {
     @Test
     public void tvFromTheListPlaysTheTappedEpisode() {
         row(list(FindTVListFragment.class), 0).performClick();
-        FindTVDetailsActivity details = next(home, FindTVDetailsActivity.class);
+        ActivityController<FindTVDetailsActivity> screen = started(home, FindTVDetailsActivity.class);
+        FindTVDetailsActivity details = screen.get();
         RecyclerView items = details.findViewById(R.id.rvItems);
         waitUntil("the episodes", () -> items.getAdapter().getItemCount() == 3);
         assertEquals("青石巷的春天", text(details, R.id.tvName));
@@ -71,6 +74,7 @@ public class VideoDetailsTest {
         assertFalse(row(items, 0).isSelected());
         assertEquals("青石巷的春天第2集", text(details, R.id.tvPlayInfo));
         assertTrue(player(details).getArguments().getString("video-url").endsWith("/3100001/3101002_hd.mp4"));
+        rotateKeepsOnePlayer(screen);
     }
 
     @Test
@@ -108,13 +112,22 @@ public class VideoDetailsTest {
     @Test
     public void movieFromTheListPlaysAndGoesIntoTheHistory() {
         row(list(FindMovieListFragment.class), 0).performClick();
-        MovieDetailsActivity movie = next(home, MovieDetailsActivity.class);
+        ActivityController<MovieDetailsActivity> screen = started(home, MovieDetailsActivity.class);
+        MovieDetailsActivity movie = screen.get();
         waitUntil("the stream", () -> player(movie) != null);
         assertEquals("拾光快递", text(movie, R.id.tvPlayInfo));
         assertTrue(player(movie).getArguments().getString("video-url").endsWith("/3200001/3200001_hd.mp4"));
         waitUntil("the record", () -> !records().isEmpty());
         assertEquals("拾光快递", records().get(0).getTitle());
         assertEquals(12, records().get(0).getVideoType());
+        rotateKeepsOnePlayer(screen);
+    }
+
+    /** A rotation re-creates the screen with its restored fragments: the player is not added twice. */
+    private static void rotateKeepsOnePlayer(ActivityController<? extends AppCompatActivity> screen) {
+        screen.recreate();
+        waitUntil("the player again", () -> player(screen.get()) != null);
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PlayerFragment).count());
     }
 
     @Test

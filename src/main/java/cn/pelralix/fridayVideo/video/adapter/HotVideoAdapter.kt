@@ -31,9 +31,12 @@ class HotVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, B
         }
 
         //level
+        // Hidden when empty, so a recycled cell does not keep another item's badge.
         if (item.levelName.isNotEmpty()) {
             helper.getView<TextView>(R.id.tvLevelName).visibility = View.VISIBLE
             helper.setText(R.id.tvLevelName, item.levelName)
+        } else {
+            helper.getView<TextView>(R.id.tvLevelName).visibility = View.GONE
         }
 
         //hot

@@ -18,9 +18,7 @@ class RVTagAdapter(val keyValues: ArrayList<KeyValue>) : BaseQuickAdapter<KeyVal
         helper!!.setText(R.id.tvTagName, item!!.key)
         val tv = helper.getView<TextView>(R.id.tvTagName)
         // Checked against the holder's adapter position at bind time, so a new checkedPosition
-        // shows only once cells rebind.
-        if (helper.adapterPosition==checkedPosition) {
-            tv.isSelected = true
-        }
+        // shows only once cells rebind; a recycled cell loses the mark of its former position.
+        tv.isSelected = helper.adapterPosition==checkedPosition
     }
 }

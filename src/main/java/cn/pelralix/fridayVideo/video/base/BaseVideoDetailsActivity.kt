@@ -25,7 +25,7 @@ import org.jetbrains.anko.toast
  */
 abstract class BaseVideoDetailsActivity : BaseActivity(), FindVideoDetailsContact.View {
     lateinit var video: FindVideo
-    private val playFragment = PlayerFragment.newInstance()
+    private var playFragment = PlayerFragment.newInstance()
     protected abstract val itemsAdapter: BaseQuickAdapter<FindVideoItem, BaseViewHolder>
 
     /** Starts the loader that serves the video's source. */
@@ -35,7 +35,10 @@ abstract class BaseVideoDetailsActivity : BaseActivity(), FindVideoDetailsContac
     protected abstract fun checkItem(position: Int)
 
     override fun initView() {
-        supportFragmentManager.beginTransaction().add(R.id.flPlayer, playFragment).commit()
+        // A re-created screen keeps the player that the fragment manager restored.
+        val restored = supportFragmentManager.findFragmentById(R.id.flPlayer) as PlayerFragment?
+        if (restored != null) playFragment = restored
+        else supportFragmentManager.beginTransaction().add(R.id.flPlayer, playFragment).commit()
         rvItems.layoutManager = LinearLayoutManager(this)
         rvItems.adapter = itemsAdapter
     }

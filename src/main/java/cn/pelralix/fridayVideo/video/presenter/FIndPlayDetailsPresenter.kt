@@ -49,7 +49,7 @@ class FIndPlayDetailsPresenter(val context: Context, var mvpView: FindVideoDetai
             }
 
             override fun onError(e: Throwable?) {
-                mvpView.showMsg(e?.message ?: throw NullPointerException())
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -103,7 +103,7 @@ class FIndPlayDetailsPresenter(val context: Context, var mvpView: FindVideoDetai
             }
 
             override fun onError(e: Throwable?) {
-                mvpView.showMsg(e?.message ?: throw NullPointerException())
+                mvpView.showMsg(e?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 

@@ -44,7 +44,7 @@ class FIndTVDetailsPresenter(
         mvpView.inLoading("加载中...")
         ApiManage.getInstence(this.context).getAiqiyiTVItems(url, object : Observer<ArrayList<FindVideoItem>> {
             override fun onError(p0: Throwable?) {
-                mvpView.showMsg(p0!!.message!!)
+                mvpView.showMsg(p0?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -84,7 +84,7 @@ class FIndTVDetailsPresenter(
             }
 
             override fun onError(p0: Throwable?) {
-                mvpView.showMsg(p0!!.message!!)
+                mvpView.showMsg(p0?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
         })
@@ -127,7 +127,7 @@ class FIndTVDetailsPresenter(
         mvpView.inLoading()
         ApiManage.getInstence(this.context).getMiguFindVideoItems(video.url, object : Observer<ArrayList<FindVideoItem>> {
             override fun onError(p0: Throwable?) {
-                mvpView.showMsg(p0!!.message!!)
+                mvpView.showMsg(p0?.message ?: "未加载到数据")
                 mvpView.onLoadCompleted()
             }
 
@@ -150,7 +150,7 @@ class FIndTVDetailsPresenter(
         ApiManage.getInstence(this.context).getTencentCartoonItems(urls[1],
                 object : Observer<ArrayList<FindVideoItem>> {
                     override fun onError(p0: Throwable?) {
-                        mvpView.showMsg(p0!!.message!!)
+                        mvpView.showMsg(p0?.message ?: "未加载到数据")
                         mvpView.onLoadCompleted()
                     }
 
@@ -172,7 +172,7 @@ class FIndTVDetailsPresenter(
         ApiManage.getInstence(this.context).getTencentCartoonItems(urls[1],
                 object : Observer<ArrayList<FindVideoItem>> {
                     override fun onError(p0: Throwable?) {
-                        mvpView.showMsg(p0!!.message!!)
+                        mvpView.showMsg(p0?.message ?: "未加载到数据")
                         mvpView.onLoadCompleted()
                     }
 

@@ -25,12 +25,14 @@ class FindTVsPresenter(val mvpView: FindVideosContact.View,
     }
 
     /**
-     * Queries by the given filter; the no-data path shows a message and ends the loading state.
+     * Queries by the given filter; both paths end the loading state, the no-data path after a
+     * message.
      */
     override fun loadFindVideos(findVideoParam: FindVideoSelectParam) {
         findTVsRepository.getVideosBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
             override fun onFindVideosLoaded(videos: List<FindVideo>) {
                 mvpView.show(videos)
+                mvpView.onLoadCompleted()
             }
 
             override fun onDataNotAvailable() {

@@ -39,12 +39,13 @@ class VideoModelTemplatePresenter(val mvpView: VideoModelTemplateContact.Videw) 
         // One day is 86,400,000 ms. This is set before the cache check below.
         query.setMaxCacheAge(TimeUnit.DAYS.toMillis(1))
         val isCache: Boolean = query.hasCachedResult(Movie::class.java)
-        if (isCache) {
+        // A network-only request (a refresh) skips the cached page.
+        if (isCache && cachePolicy != BmobQuery.CachePolicy.NETWORK_ONLY) {
             // Cached results are kept for one day; prefer them when present
             query.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
         } else {
-            // With no cached page, go to the network first and fall back to the cache only if that
-            // fails.
+            // With no cached page, or on a refresh, go to the network first and fall back to the
+            // cache only if that fails.
             query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE)
         }
         query.findObjects(object : FindListener<Movie>() {

@@ -233,17 +233,17 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
                 // scrolling goes idle.
                 setFirstVisible(layoutManager.findFirstVisibleItemPosition())
                 setLastVisible(layoutManager.findLastVisibleItemPosition())
-                setVisibleCount(getLastVisible() - getFirstVisible())
+                setVisibleCount(getLastVisible() - getFirstVisible() + 1)
             }
 
         })
     }
 
     private fun autoPlayVideo(view: RecyclerView?) {
-        // visibleCount is last minus first visible position, and i indexes the RecyclerView's
-        // attached children. For example, first 3 and last 5 give a count of 2, so children 0 and
-        // 1 are checked. Before any scroll the count is 0, the loop is skipped and every video is
-        // released.
+        // visibleCount is the number of visible positions, first to last, and i indexes the
+        // RecyclerView's attached children. For example, first 3 and last 5 give a count of 3, so
+        // children 0 to 2 are checked. Before any scroll the count is 0, the loop is skipped and
+        // every video is released.
         for (i in 0 until getVisibleCount()) {
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById<View>(R.id.jzShortVideo) != null) {
                 val jz = view.getChildAt(i).findViewById<JZVideoPlayerStandard>(R.id.jzShortVideo)
@@ -334,7 +334,7 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
                      * @param p1 错误原因
                      */
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        log(this, p1!!.message!!)
+                        log(this, p1?.message)
                     }
 
                     /**

@@ -48,8 +48,10 @@ public class ShortVideoListFragmentTest {
         View first = feed.getChildAt(0);
         assertTrue(shows(first, "小橙子") && shows(first, "2024-03-01 10:12") && shows(first, "120"));
 
-        drag(feed, feed.getHeight() - first.getHeight() - 60);
         JZVideoPlayer player = first.findViewById(R.id.jzShortVideo);
+        drag(feed, -20);
+        assertEquals("the one row on screen plays", JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+        drag(feed, feed.getHeight() - first.getHeight() - 60);
         assertEquals("http://www.budejie.com/mp4/s01.mp4", player.getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
 

@@ -31,7 +31,7 @@ import rx.functions.Func1;
  * setSubscribe. Results reach the caller only through the Observer.
  */
 public class ApiManage extends BaseApiManager {
-    private static ApiManage apiManage;
+    private static volatile ApiManage apiManage;
     private SouKuApi souKuApi;
     private YouKuApi youKuApi;
     private AiqiyiApi aiqiyiApi;
@@ -354,6 +354,8 @@ public class ApiManage extends BaseApiManager {
                              html=new String(responseBody.bytes(),"utf-8");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The read error goes to the observer instead of a null page.
+                            throw new RuntimeException(e);
                         }
 
                         return html;

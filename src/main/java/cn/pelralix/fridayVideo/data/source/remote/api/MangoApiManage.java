@@ -32,7 +32,7 @@ import rx.functions.Func1;
  */
 public class MangoApiManage extends BaseApiManager {
 
-    private static MangoApiManage mangoApiManage;
+    private static volatile MangoApiManage mangoApiManage;
 
     private MangoApi mangoApi;
 

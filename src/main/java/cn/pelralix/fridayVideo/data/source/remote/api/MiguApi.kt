@@ -16,10 +16,9 @@ interface MiguApi {
     fun searchVideo(@Query("searchValue") keyWord: String, @Query("currentPage") pageIndex: Int): Observable<ResponseBody>
 
     /**
-     * With encoded = false "/" in url becomes %2F, so a multi-segment path arrives as one escaped
-     * segment.
+     * With encoded = true the page path is sent as it is, so its "/" keep separating segments.
      */
     @GET("{url}")
-    fun videoDetails(@Path(value = "url",encoded = false) url: String): Observable<ResponseBody>
+    fun videoDetails(@Path(value = "url",encoded = true) url: String): Observable<ResponseBody>
 
 }

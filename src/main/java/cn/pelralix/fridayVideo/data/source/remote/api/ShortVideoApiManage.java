@@ -19,7 +19,7 @@ import rx.Observer;
  */
 public class ShortVideoApiManage extends BaseApiManager {
 
-    private static ShortVideoApiManage shortVideoApiManage;
+    private static volatile ShortVideoApiManage shortVideoApiManage;
 
     private ShortVideoApi shortVideoApi;
 
