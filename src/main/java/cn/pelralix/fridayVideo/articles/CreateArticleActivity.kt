@@ -70,10 +70,10 @@ class CreateArticleActivity : BaseActivity() {
                     .appendPath(dir)
                     .appendPath(String.format(Locale.US, "%s.jpg", System.currentTimeMillis()))
                     .build()
-                val config = BoxingCropOption(uri)
-                config.aspectRatio(1F, 1F)
+                val cropOption = BoxingCropOption(uri)
+                cropOption.aspectRatio(1F, 1F)
                 val boxingConfig = BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                    .withCropOption(config)
+                    .withCropOption(cropOption)
                     .withMediaPlaceHolderRes(R.drawable.ic_logo)
                 Boxing.of(boxingConfig).withIntent(this, BoxingActivity::class.java).start(this, 110)
             } else {

@@ -170,9 +170,9 @@ public class ParseHtmlUtil {
                         findVideo.setIconInfo(eleInfo.select("span.icon-vInfo").first().text());
                         //获取vip信息
                         try {
-                            String isVIP = eleInfo.select("span.icon-member-box").select("img").first()
+                            String vipIconSrc = eleInfo.select("span.icon-member-box").select("img").first()
                                     .attr("src");
-                            if(!isVIP.isEmpty()){
+                            if(!vipIconSrc.isEmpty()){
                                 findVideo.setLevelName("VIP");
                                 findVideo.setLevel(1);
                                 findVideo.setPrice(5);

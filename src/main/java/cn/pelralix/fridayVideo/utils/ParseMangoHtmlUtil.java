@@ -49,8 +49,8 @@ public class ParseMangoHtmlUtil {
                         String url = element.attr("href");
                         String[] urls = url.split(".com/");
                         //首先转换为id等
-                        String id1 = url.split(".htm")[0];
-                        String id = id1.substring(id1.length()-7,id1.length());
+                        String urlWithoutHtm = url.split(".htm")[0];
+                        String id = urlWithoutHtm.substring(urlWithoutHtm.length()-7,urlWithoutHtm.length());
                         FindVideo videoEntity = new FindVideo(urls[1]);
                         videoEntity.setId(id);
                         videoEntity.setImgUrl("https:"+element.select("img.u-pic").first().attr("src"));
@@ -96,8 +96,8 @@ public class ParseMangoHtmlUtil {
                             item.setDesc(element.attr("title"));
                             item.setName(eleA.text());
                             String url = eleA.attr("href");
-                            String id1 = url.split(".htm")[0];
-                            String id = id1.substring(id1.length()-7,id1.length());
+                            String urlWithoutHtm = url.split(".htm")[0];
+                            String id = urlWithoutHtm.substring(urlWithoutHtm.length()-7,urlWithoutHtm.length());
                             item.setUrl(url);
                             item.setId(id);
                             items.add(item);

@@ -42,7 +42,7 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
     private var priceAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonPays())
     private var areaAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonAreas())
     private var typeAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonTypes())
-    private var levelAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonLanguages())
+    private var languageAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonLanguages())
     private var yearAdapter: SelectItemsAdapter = SelectItemsAdapter(CusFindVideoSelecteData.getTencentCartoonYears())
 
 
@@ -119,7 +119,7 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
         requireView().findViewById<RecyclerView>(R.id.rvType).adapter = typeAdapter
 
         requireView().findViewById<RecyclerView>(R.id.rvLevel).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rvLevel).adapter = levelAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvLevel).adapter = languageAdapter
 
         requireView().findViewById<RecyclerView>(R.id.rvYear).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvYear).adapter = yearAdapter
@@ -181,14 +181,14 @@ class FindCartoonListFragment : BaseFindVideoListFragment(), FindVideosContact.V
             }
         }
 
-        levelAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+        languageAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val keyValue = adapter.getItem(position) as KeyValue
                 selectParam.tencentOffset = 0
-                // levelAdapter lists the entries from getTencentCartoonLanguages, so a pick here
+                // languageAdapter lists the entries from getTencentCartoonLanguages, so a pick here
                 // sets tencentLanguage.
                 selectParam.tencentLanguage = keyValue.value
-                levelAdapter.setCheckPoint(position)
+                languageAdapter.setCheckPoint(position)
                 presenter.addFindVideo(selectParam)
             }
         }

@@ -68,9 +68,9 @@ class HotVideoFragment : BaseFragment(), HotVideoContact.View {
 
     override fun initView() {
         // A horizontal grid with span 2 lays the items out in two rows that scroll sideways.
-        val linearLayoutManager = GridLayoutManager(context, 2)
-        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        rvHot.layoutManager = linearLayoutManager
+        val gridLayoutManager = GridLayoutManager(context, 2)
+        gridLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        rvHot.layoutManager = gridLayoutManager
         rvHot.adapter = hotAdapter
     }
 

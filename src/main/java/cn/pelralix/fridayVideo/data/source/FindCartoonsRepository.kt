@@ -89,8 +89,8 @@ class FindCartoonsRepository private constructor(
     }
 
     private fun refreshCache(videos: List<FindVideo>) {
-        for (tv in videos) {
-            cacheFindCartoons[tv.url] = tv
+        for (video in videos) {
+            cacheFindCartoons[video.url] = video
         }
         cacheFindCartoonsIsDirty = false
     }

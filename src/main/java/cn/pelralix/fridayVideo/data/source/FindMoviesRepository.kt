@@ -77,14 +77,14 @@ class FindMoviesRepository private constructor(val findMoviesRemoteDataSource: F
     }
 
     private fun refreshLocalDataSource(videos: List<FindVideo>) {
-        for (tv in videos) {
-            findMoviesLocalDataSource.saveFindVideo(tv)
+        for (video in videos) {
+            findMoviesLocalDataSource.saveFindVideo(video)
         }
     }
 
     private fun refreshCache(videos: List<FindVideo>) {
-        for (tv in videos) {
-            cacheFindMovies[tv.url] = tv
+        for (video in videos) {
+            cacheFindMovies[video.url] = video
         }
         // Any successful load, local or remote, makes the cache servable again.
         cacheFindMoviesIsDirty = false

@@ -8,31 +8,31 @@ import kotlin.jvm.JvmStatic
 class FindPlaysRepostory private constructor(private val findPlaysRemoteDataSource: FindVideoDataSource,
                                              private val findPlaysLocalDataSource: FindVideoDataSource): FindVideoDataSource {
 
-    var cacheFindMoviesIsDirty = false
+    var cacheFindPlaysIsDirty = false
 
     /**
      * Keyed by video url, so duplicates collapse into one entry that keeps its first position.
      * Videos from every select accumulate across calls.
      */
-    var cacheFindMovies = LinkedHashMap<String, FindVideo>()
+    var cacheFindPlays = LinkedHashMap<String, FindVideo>()
 
 
     override fun getVideosBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
         // A clean, non-empty cache answers directly. A dirty one goes remote without asking the
         // local store. Otherwise local is tried first, and remote only when local reports no data.
-        if (cacheFindMovies.isNotEmpty() && !cacheFindMoviesIsDirty) {
-            callBack.onFindVideosLoaded(ArrayList(cacheFindMovies.values))
-        } else if (cacheFindMoviesIsDirty) {
-            getFindMoviesFromRemoteDataSource(findVideoParam, callBack)
+        if (cacheFindPlays.isNotEmpty() && !cacheFindPlaysIsDirty) {
+            callBack.onFindVideosLoaded(ArrayList(cacheFindPlays.values))
+        } else if (cacheFindPlaysIsDirty) {
+            getFindPlaysFromRemoteDataSource(findVideoParam, callBack)
         } else {
             findPlaysLocalDataSource.getVideosBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
                 override fun onFindVideosLoaded(videos: List<FindVideo>) {
                     refreshCache(videos)
-                    callBack.onFindVideosLoaded(ArrayList(cacheFindMovies.values))
+                    callBack.onFindVideosLoaded(ArrayList(cacheFindPlays.values))
                 }
 
                 override fun onDataNotAvailable() {
-                    getFindMoviesFromRemoteDataSource(findVideoParam, callBack)
+                    getFindPlaysFromRemoteDataSource(findVideoParam, callBack)
                 }
             })
         }
@@ -47,26 +47,26 @@ class FindPlaysRepostory private constructor(private val findPlaysRemoteDataSour
      * both emptied.
      */
     fun refreshAllData() {
-        cacheFindMoviesIsDirty = true
-        cacheFindMovies.clear()
+        cacheFindPlaysIsDirty = true
+        cacheFindPlays.clear()
         findPlaysLocalDataSource.deleteAllFindVideos()
     }
 
-    fun addMoviesBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
+    fun addPlaysBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
         // Goes to the remote source directly. The cache and local store are not updated with these
         // results.
         findPlaysRemoteDataSource.getVideosBySelect(findVideoParam, callBack)
     }
 
 
-    private fun getFindMoviesFromRemoteDataSource(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
+    private fun getFindPlaysFromRemoteDataSource(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
         findPlaysRemoteDataSource.getVideosBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
             override fun onFindVideosLoaded(videos: List<FindVideo>) {
                 // Updates the cache, then persists locally, then replies with a copy of all cached
                 // videos, not only this batch.
                 refreshCache(videos)
                 refreshLocalDataSource(videos)
-                callBack.onFindVideosLoaded(ArrayList(cacheFindMovies.values))
+                callBack.onFindVideosLoaded(ArrayList(cacheFindPlays.values))
             }
 
             override fun onDataNotAvailable() {
@@ -76,17 +76,17 @@ class FindPlaysRepostory private constructor(private val findPlaysRemoteDataSour
     }
 
     private fun refreshLocalDataSource(videos: List<FindVideo>) {
-        for (tv in videos) {
-            findPlaysLocalDataSource.saveFindVideo(tv)
+        for (video in videos) {
+            findPlaysLocalDataSource.saveFindVideo(video)
         }
     }
 
     private fun refreshCache(videos: List<FindVideo>) {
-        for (tv in videos) {
-            cacheFindMovies[tv.url] = tv
+        for (video in videos) {
+            cacheFindPlays[video.url] = video
         }
         // Clearing the flag after any load makes the cache servable on the next call.
-        cacheFindMoviesIsDirty = false
+        cacheFindPlaysIsDirty = false
     }
 
     override fun deleteAllFindVideos() {

@@ -86,7 +86,7 @@ class FindTVsRepository private constructor(
     /**
      * Goes straight to remote; the results are neither cached nor saved locally.
      */
-    fun addMoviesBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack){
+    fun addTVsBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack){
         findTVsRemoteDataSource.getVideosBySelect(findVideoParam, callBack)
     }
 
@@ -118,14 +118,14 @@ class FindTVsRepository private constructor(
         })
     }
 
-    private fun refreshLocalDataSource(movies: List<FindVideo>) {
-        movies.forEach { tv ->
+    private fun refreshLocalDataSource(videos: List<FindVideo>) {
+        videos.forEach { tv ->
             findTVsLocalDataSource.saveFindVideo(tv)
         }
     }
 
-    private fun refreshCache(movies: List<FindVideo>) {
-        movies.forEach { tv ->
+    private fun refreshCache(videos: List<FindVideo>) {
+        videos.forEach { tv ->
             cacheFindTVs.put(tv.url,tv)
         }
         // Any successful load, local or remote, ends the forced refresh.

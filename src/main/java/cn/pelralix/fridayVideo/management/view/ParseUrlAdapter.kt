@@ -31,19 +31,19 @@ class ParseUrlAdapter(var content: Context, var list: ArrayList<ParseUrl>) :
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val url = list[position]
-        holder?.name?.text = url.url
+        val parseUrl = list[position]
+        holder?.name?.text = parseUrl.url
 
         // Deleting sets done to false and updates the server object rather than removing it there.
         holder?.del?.setOnClickListener {
-            url.isDone = false
-            url.update(object : UpdateListener() {
+            parseUrl.isDone = false
+            parseUrl.update(object : UpdateListener() {
                 override fun done(p0: BmobException?) {
                     // The local row is removed only once the server took the change. Removal is by
                     // object, not position, so it stays correct if rows shifted after binding.
                     if (p0 == null) {
                         content.toast("删除成功")
-                        list.remove(url)
+                        list.remove(parseUrl)
                         notifyDataSetChanged()
                     } else content.toast("删除失败")
                 }

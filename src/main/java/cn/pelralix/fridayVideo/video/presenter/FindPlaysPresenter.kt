@@ -45,11 +45,11 @@ class FindPlaysPresenter(val mvpView: FindVideosContact.View,
     }
 
     /**
-     * Same flow as loadFindVideos, but through addMoviesBySelect; results still go to show.
+     * Same flow as loadFindVideos, but through addPlaysBySelect; results still go to show.
      */
     override fun addFindVideo(findVideoParam: FindVideoSelectParam) {
         mvpView.inLoading("加载中...")
-        findPlaysRepository.addMoviesBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
+        findPlaysRepository.addPlaysBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
             override fun onFindVideosLoaded(videos: List<FindVideo>) {
                 mvpView.show(videos)
                 mvpView.onLoadCompleted()

@@ -48,7 +48,7 @@ class FindTVsPresenter(val mvpView: FindVideosContact.View,
      */
     override fun addFindVideo(findVideoParam: FindVideoSelectParam) {
         mvpView.inLoading("加载中...")
-        findTVsRepository.addMoviesBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
+        findTVsRepository.addTVsBySelect(findVideoParam, object : FindVideoDataSource.LoadFindVideosCallBack {
             override fun onFindVideosLoaded(videos: List<FindVideo>) {
                 mvpView.show(videos)
                 mvpView.onLoadCompleted()

@@ -29,13 +29,13 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
      * 2 + 3 = 7 items over three calls.
      */
     override fun loadHotVideos() {
-        val query1 = cn.bmob.v3.BmobQuery<Variety>()
-        query1.setLimit(2)
+        val varietyQuery = BmobQuery<Variety>()
+        varietyQuery.setLimit(2)
         // A leading minus sorts by updatedAt descending, so the newest entries come first.
-        query1.order("-updatedAt")
+        varietyQuery.order("-updatedAt")
         // Uses a cached result when one exists and goes to the network otherwise.
-        query1.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
-        query1.findObjects(object : FindListener<Variety>() {
+        varietyQuery.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        varietyQuery.findObjects(object : FindListener<Variety>() {
             override fun done(list: List<Variety>?, e: BmobException?) {
                 // On an error or a null list, nothing reaches the view.
                 if (e == null && list != null) {
@@ -51,11 +51,11 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
                 }
             }
         })
-        val query2 = cn.bmob.v3.BmobQuery<TV>()
-        query2.setLimit(2)
-        query2.order("-updatedAt")
-        query2.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
-        query2.findObjects(object : FindListener<TV>() {
+        val tvQuery = BmobQuery<TV>()
+        tvQuery.setLimit(2)
+        tvQuery.order("-updatedAt")
+        tvQuery.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        tvQuery.findObjects(object : FindListener<TV>() {
             override fun done(list: List<TV>?, e: BmobException?) {
                 if (e == null) {
                     if (list != null) {
@@ -73,11 +73,11 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
                 }
             }
         })
-        val query3 = cn.bmob.v3.BmobQuery<Movie>()
-        query3.setLimit(3)
-        query3.order("-updatedAt")
-        query3.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
-        query3.findObjects(object : FindListener<Movie>() {
+        val movieQuery = BmobQuery<Movie>()
+        movieQuery.setLimit(3)
+        movieQuery.order("-updatedAt")
+        movieQuery.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
+        movieQuery.findObjects(object : FindListener<Movie>() {
             override fun done(list: List<Movie>?, e: BmobException?) {
                 if (e == null) {
                     if (list != null) {

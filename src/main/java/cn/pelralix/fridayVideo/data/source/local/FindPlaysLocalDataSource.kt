@@ -21,14 +21,14 @@ class FindPlaysLocalDataSource private constructor(
         // The query runs on the disk thread, and the result is posted to the main thread, so
         // either callback always runs there.
         appExecutors.diskIO.execute {
-            val findMovies = findVideoDao.getFindVideoByType(13)
+            val findPlays = findVideoDao.getFindVideoByType(13)
             appExecutors.mainThread.execute {
                 // An empty result is reported through onDataNotAvailable and never passed on as an
                 // empty list.
-                if (findMovies.isEmpty()) {
+                if (findPlays.isEmpty()) {
                     callBack.onDataNotAvailable()
                 } else {
-                    callBack.onFindVideosLoaded(findMovies)
+                    callBack.onFindVideosLoaded(findPlays)
                 }
             }
         }

@@ -82,21 +82,21 @@ public class FindVideo implements Serializable {
      * Parameter order differs from the other constructors, with the url first and the id last.
      * Icon and actors are set to "".
      */
-    public FindVideo(@NonNull String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int videoTypePrime, int fromSource, int price, int truePrice, String id) {
-        this(videoTypePrime, fromSource, id, videoUrl, name, videoImgUrl, videoDesc, level, code, price, truePrice, "", "");
+    public FindVideo(@NonNull String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int videoType, int fromSource, int price, int truePrice, String id) {
+        this(videoType, fromSource, id, videoUrl, name, videoImgUrl, videoDesc, level, code, price, truePrice, "", "");
     }
 
     /**
      * fromSource is fixed at 0, which matches none of the FROM_ codes.
      */
-    public FindVideo(int videoTypePrime, String id, String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int price, int truePrice) {
-        this(videoTypePrime, 0, id, videoUrl, name, videoImgUrl, videoDesc, level, code, price, truePrice, "", "");
+    public FindVideo(int videoType, String id, String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int price, int truePrice) {
+        this(videoType, 0, id, videoUrl, name, videoImgUrl, videoDesc, level, code, price, truePrice, "", "");
     }
 
-    public FindVideo(int videoTypePrime, int fromSource, String id, String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int price, int truePrice, String icon, String actors) {
-        this.videoType = videoTypePrime;
+    public FindVideo(int videoType, int fromSource, String id, String videoUrl, String name, String videoImgUrl, String videoDesc, int level, String code, int price, int truePrice, String icon, String actors) {
+        this.videoType = videoType;
         // Only types 11, 12 and 13 get a name. Any other type leaves videoTypeName null.
-        switch (videoTypePrime) {
+        switch (videoType) {
             case 11://电视剧
                 videoTypeName = "电视剧";
                 break;

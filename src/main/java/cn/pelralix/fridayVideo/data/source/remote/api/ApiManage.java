@@ -373,9 +373,9 @@ public class ApiManage extends BaseApiManager {
                         ArrayList<OnlineVideoEntity> onlineVideoEntityArrayList=new ArrayList<>();
                         for (Element movie_item:movie_items){
                             OnlineVideoEntity onlineVideoEntity=new OnlineVideoEntity();
-                            Element url=movie_item.select("a[href]").first();
-                            String name=url.text();
-                            String movieUrl="http:"+url.attr("href");
+                            Element link=movie_item.select("a[href]").first();
+                            String name=link.text();
+                            String movieUrl="http:"+link.attr("href");
                             String img_url=movie_item.select("img").first().attr("src");
                             // The name comes from the img alt attribute and replaces the anchor
                             // text read two lines above.
