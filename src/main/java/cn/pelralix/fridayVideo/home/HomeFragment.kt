@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import cn.pelralix.baselib.fragment.BaseFragment
 import cn.pelralix.fridayVideo.R
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.search.SearchActivity
 import cn.pelralix.fridayVideo.video.HotVideoFragment
 import cn.pelralix.fridayVideo.video.VideoModelTemplateFragment
@@ -25,9 +26,9 @@ class HomeFragment : BaseFragment() {
      * and refreshed by the swipe listener.
      */
     private val hotMovieFragment = HotVideoFragment.newInstance()
-    private val recommendMovieModelFragment = VideoModelTemplateFragment.newInstance(12)
-    private val bestMovieModelFragment = VideoModelTemplateFragment.newInstance(13)
-    private val newMovieModelFragment = VideoModelTemplateFragment.newInstance(11)
+    private val recommendMovieModelFragment = VideoModelTemplateFragment.newInstance(VideoType.MOVIE)
+    private val bestMovieModelFragment = VideoModelTemplateFragment.newInstance(VideoType.PLAY)
+    private val newMovieModelFragment = VideoModelTemplateFragment.newInstance(VideoType.TV)
 
     override fun initView() {
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import cn.pelralix.baselib.activity.BaseActivity
 import cn.pelralix.fridayVideo.R
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.search.contact.SearchVideoContact
 import cn.pelralix.fridayVideo.search.presenter.SearchVideoPresenter
@@ -42,9 +43,9 @@ class SearchActivity : BaseActivity(), SearchVideoContact.View {
         resultAdapter.setOnItemClickListener { _, _, position ->
             val video = resultAdapter.getItem(position)!!
             when (video.videoType) {
-                11, 14 -> FindTVDetailsActivity.start(this, video)
-                12 -> MovieDetailsActivity.start(this, video)
-                13 -> FindPlayDetailsActivity.start(this, video)
+                VideoType.TV, VideoType.CARTOON -> FindTVDetailsActivity.start(this, video)
+                VideoType.MOVIE -> MovieDetailsActivity.start(this, video)
+                VideoType.PLAY -> FindPlayDetailsActivity.start(this, video)
             }
         }
     }
@@ -66,7 +67,7 @@ class SearchActivity : BaseActivity(), SearchVideoContact.View {
 
     override fun showFindVideos(videos: List<FindVideo>) {
         // Migu results carry no type: a Migu page lists a series' episodes, which the TV screen reads.
-        videos.filter { it.fromSource == FindVideo.FROM_MIGU }.forEach { it.videoType = 11 }
+        videos.filter { it.fromSource == FindVideo.FROM_MIGU }.forEach { it.videoType = VideoType.TV }
         resultAdapter.setNewData(videos)
         if (videos.isEmpty()) toast("未找到相关视频")
     }

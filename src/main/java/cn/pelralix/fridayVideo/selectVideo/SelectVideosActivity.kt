@@ -9,6 +9,7 @@ import android.view.View
 
 import cn.pelralix.baselib.recyclerViewLayoutManager.CanSettingGridLayoutManager
 import cn.pelralix.fridayVideo.R
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.KeyValue
 import cn.pelralix.fridayVideo.data.param.CusFindVideoSelecteData
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
@@ -71,7 +72,7 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
         }
     }
 
-    private var videoType = 12
+    private var videoType = VideoType.MOVIE
     private var videoAdapter: FindVideoAdapter = FindVideoAdapter(null)
     /**
      * The sources below query the Mango lists, so the rows offer the Mango codes.
@@ -168,13 +169,13 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
                 showLoginDialog()
             }else{
                 when (video.videoType) {
-                    11 -> {
+                    VideoType.TV -> {
                         FindTVDetailsActivity.start(this, video)
                     }
-                    12 -> {
+                    VideoType.MOVIE -> {
                         MovieDetailsActivity.start(this, video)
                     }
-                    13 -> {
+                    VideoType.PLAY -> {
                         FindPlayDetailsActivity.start(this, video)
                     }
                 }
@@ -187,7 +188,7 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
      * before the first load, so the first request uses an empty selectParam.
      */
     override fun initData() {
-        videoType = intent.getIntExtra(PARAM_VIDEO_TYPE, 12)
+        videoType = intent.getIntExtra(PARAM_VIDEO_TYPE, VideoType.MOVIE)
         refreshSelectItems(videoType)
         loadData(selectParam)
     }
@@ -209,15 +210,15 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
         rvYear.visibility = View.GONE
         rvOrder.visibility = View.GONE
         when (videoType) {
-            11 -> {
+            VideoType.TV -> {
                 areaAdapter.setNewData(CusFindVideoSelecteData.getMangoTVAreas())
                 typeAdapter.setNewData(CusFindVideoSelecteData.getMangoTVTypes())
             }
-            12 -> {
+            VideoType.MOVIE -> {
                 areaAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieAreas())
                 typeAdapter.setNewData(CusFindVideoSelecteData.getMangoMovieTypes())
             }
-            13 -> {
+            VideoType.PLAY -> {
                 rvArea.visibility = View.GONE
                 rvType.visibility = View.GONE
                 rvLevel.visibility = View.GONE
@@ -231,13 +232,13 @@ class SelectVideosActivity : BaseFindVideoListActivity(), SelectVideoContact.Vie
     override fun setActionBar() {
         var title = "更多视频"
         when (videoType) {
-            11 -> {
+            VideoType.TV -> {
                 title = "电视剧"
             }
-            12 -> {
+            VideoType.MOVIE -> {
                 title = "电影"
             }
-            13 -> {
+            VideoType.PLAY -> {
                 title = "综艺"
             }
         }

@@ -1,5 +1,6 @@
 package cn.pelralix.fridayVideo.utils;
 
+import cn.pelralix.fridayVideo.config.VideoType;
 import cn.pelralix.fridayVideo.data.bean.TVItem;
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo;
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideoItem;
@@ -55,15 +56,13 @@ public class ParseHtmlUtil {
             stringFunc1 = new Func1<ResponseBody, String>() {
                 @Override
                 public String call(ResponseBody responseBody) {
-                    String string = null;
                     try {
-                        string = new String(responseBody.bytes(), TO_CHARSET_NAME);
+                        return new String(responseBody.bytes(), TO_CHARSET_NAME);
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The read error goes to the observer instead of a null page.
                         throw new RuntimeException(e);
                     }
-                    return string;
                 }
             };
         }
@@ -163,7 +162,7 @@ public class ParseHtmlUtil {
                         }
                         FindVideo findVideo = new FindVideo(tvId);
                         //设置视频来源
-                        findVideo.setFromSource(11);
+                        findVideo.setFromSource(FindVideo.FROM_AIQIYI);
                         findVideo.setName(eleInfo.attr("alt"));
                         Element img = eleInfo.select("img").first();
                         findVideo.setImgUrl(img.attr("src"));
@@ -174,7 +173,7 @@ public class ParseHtmlUtil {
                                     .attr("src");
                             if(!vipIconSrc.isEmpty()){
                                 findVideo.setLevelName("VIP");
-                                findVideo.setLevel(1);
+                                findVideo.setLevel(FindVideo.LEVEL_VIP);
                                 findVideo.setPrice(5);
                                 findVideo.setTruePrice(5);
                             }
@@ -216,16 +215,16 @@ public class ParseHtmlUtil {
                             //判断视频类型是哪一种，然后再转换链接
                             String videoTypeName = element.attr("data-widget-searchlist-catageory");
                             if(videoTypeName.equals("电视剧")){
-                                video.setVideoType(11);
+                                video.setVideoType(VideoType.TV);
                                 url = hrefStr.split("com/")[1].split("\\?src")[0];
                                 video.setUrl(url);
                             }else if(videoTypeName.equals("电影")){
-                                video.setVideoType(12);
+                                video.setVideoType(VideoType.MOVIE);
                             }else if(videoTypeName.equals("综艺")){
-                                video.setVideoType(13);
+                                video.setVideoType(VideoType.PLAY);
                             }else{
                                 //其他类型按电影处理
-                                video.setVideoType(12);
+                                video.setVideoType(VideoType.MOVIE);
                             }
                             items.add(video);
                         }catch (Exception e){
@@ -341,7 +340,7 @@ public class ParseHtmlUtil {
                     for (Element element : elements) {
                         Element eleA = element.select("a").first();
                         FindVideo item = new FindVideo(eleA.attr("href"));
-                        item.setFromSource(12);
+                        item.setFromSource(FindVideo.FROM_TENCENT);
                         item.setName(eleA.select("img").first().attr("alt"));
                         item.setImgUrl(eleA.select("img").first().attr("r-lazyload"));
                         try {
@@ -355,7 +354,7 @@ public class ParseHtmlUtil {
                             item.setLevelName(levelName);
                             if(levelName!=null && levelName.equals("VIP")){
                                 //等级1 为vip级别  price 5
-                                item.setLevel(1);
+                                item.setLevel(FindVideo.LEVEL_VIP);
                                 item.setTruePrice(5);
                                 item.setPrice(5);
                             }
@@ -532,7 +531,7 @@ public class ParseHtmlUtil {
                         //拼接url形成一个链接
                         video.setImgUrl("http://m.miguvideo.com/"+imgUrl);
                         //视频于咪咕平台
-                        video.setFromSource(16);
+                        video.setFromSource(FindVideo.FROM_MIGU);
                         String name = eleDesc.select("p.font-16").first().text();
                         video.setName(name);
                         videos.add(video);

@@ -56,16 +56,16 @@ public class ParseMangoHtmlUtil {
                         videoEntity.setImgUrl("https:"+element.select("img.u-pic").first().attr("src"));
                         videoEntity.setName(element.select("img.u-pic").first().attr("alt"));
                         //设置视频来源
-                        videoEntity.setFromSource(15);
+                        videoEntity.setFromSource(FindVideo.FROM_Mango);
                         try{
                             //设置视频的附属信息
                             videoEntity.setIconInfo(element.select("em.u-meta").first().text());
                             //设置影片的等级
                             String levelName = element.select("i.mark-v").first().text();
                             if(levelName.equals("VIP免费")){
-                                videoEntity.setLevel(1);
+                                videoEntity.setLevel(FindVideo.LEVEL_VIP);
                             }else{
-                                videoEntity.setLevel(0);
+                                videoEntity.setLevel(FindVideo.LEVEL_FREE);
                             }
                         }catch (Exception e){
                             Log.e("解析芒果tv", "call: "+e.getMessage() );

@@ -107,7 +107,7 @@ class FindMovieListFragment : BaseFindVideoListFragment(),FindVideosContact.View
         rvOrder.adapter=orderAdapter
 
         //如果来源是芒果会现实特定的
-        if (selectParam.sourceFrom==15){
+        if (selectParam.sourceFrom==FindVideo.FROM_Mango){
             showMangoSelectView()
         }
 

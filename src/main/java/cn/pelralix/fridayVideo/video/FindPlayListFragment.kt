@@ -125,7 +125,7 @@ class FindPlayListFragment : BaseFindVideoListFragment(),FindVideosContact.View 
         rvArea.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvArea.adapter = areaAdapter
         // The Mango filter rows are shown only when sourceFrom is 15.
-        if (selectParam.sourceFrom == 15) {
+        if (selectParam.sourceFrom == FindVideo.FROM_Mango) {
             showMangoSelectView()
         }
     }

@@ -130,7 +130,7 @@ class FindTVListFragment : BaseFindVideoListFragment(), FindVideosContact.View {
         rvOrder.adapter = orderAdapter
 
         // source 15 uses the Mango filter lists
-        if (selectParam.sourceFrom == 15) showMangoSelectView()
+        if (selectParam.sourceFrom == FindVideo.FROM_Mango) showMangoSelectView()
     }
 
     // Swaps the price, type and area lists for the Mango ones and hides the year and order rows,

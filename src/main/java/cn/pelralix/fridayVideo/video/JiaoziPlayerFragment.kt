@@ -29,7 +29,7 @@ class JiaoziPlayerFragment : BaseFragment() {
     override fun initData() {
         // Uses the values read from the arguments in onCreate, so playback gets the URL and title
         // passed to newInstance.
-        jzVideoPlayer.setUp(videoUrl, 0, videoName)
+        jzVideoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, videoName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import cn.pelralix.baselib.fragment.BaseFragment
 import cn.pelralix.baselib.recyclerViewLayoutManager.CanSettingGridLayoutManager
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.account.LoginActivity
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.MyUser
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.selectVideo.SelectVideosActivity
@@ -114,9 +115,9 @@ class VideoModelTemplateFragment : BaseFragment(), VideoModelTemplateContact.Vid
             // 11 is TV series, 12 is movie and 13 is variety, matching the titles in initData. Any
             // other type does nothing.
             when (video.videoType) {
-                11 -> FindTVDetailsActivity.start(context!!, video)
-                12 -> MovieDetailsActivity.start(context!!, video)
-                13 -> FindPlayDetailsActivity.start(context!!, video)
+                VideoType.TV -> FindTVDetailsActivity.start(context!!, video)
+                VideoType.MOVIE -> MovieDetailsActivity.start(context!!, video)
+                VideoType.PLAY -> FindPlayDetailsActivity.start(context!!, video)
             }
         }
 
@@ -130,17 +131,17 @@ class VideoModelTemplateFragment : BaseFragment(), VideoModelTemplateContact.Vid
 
     override fun initData() {
         when (videoType) {
-            11 -> {
+            VideoType.TV -> {
                 tvVideoModelName.text = "电视剧"
 
                 presenter.loadTVs(skipNum, BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
             }
-            12 -> {
+            VideoType.MOVIE -> {
                 tvVideoModelName.text = "电影"
 
                 presenter.loadMovies(skipNum, BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
             }
-            13 -> {
+            VideoType.PLAY -> {
                 tvVideoModelName.text = "综艺"
 
                 presenter.loadPlays(skipNum, BmobQuery.CachePolicy.CACHE_ELSE_NETWORK)
@@ -153,17 +154,17 @@ class VideoModelTemplateFragment : BaseFragment(), VideoModelTemplateContact.Vid
      */
     fun refreshData() {
         when (videoType) {
-            11 -> {
+            VideoType.TV -> {
                 tvVideoModelName.text = "电视剧"
 
                 presenter.loadTVs(0, BmobQuery.CachePolicy.NETWORK_ONLY)
             }
-            12 -> {
+            VideoType.MOVIE -> {
                 tvVideoModelName.text = "电影"
 
                 presenter.loadMovies(0, BmobQuery.CachePolicy.NETWORK_ONLY)
             }
-            13 -> {
+            VideoType.PLAY -> {
                 tvVideoModelName.text = "综艺"
 
                 presenter.loadPlays(0, BmobQuery.CachePolicy.NETWORK_ONLY)

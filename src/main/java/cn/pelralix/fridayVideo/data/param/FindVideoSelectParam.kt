@@ -1,5 +1,7 @@
 package cn.pelralix.fridayVideo.data.param
 
+import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
+
 /**
  * 请求制定视频参数
  */
@@ -20,5 +22,5 @@ class FindVideoSelectParam(
     var tencentAwards:String ?= "-1",//奖项
     var tencentEdition:String ?= "-1",//版本
     var tencentOrder:String ?= "-1",//排序
-    var sourceFrom:Int ?= 15//视频来源
+    var sourceFrom:Int ?= FindVideo.FROM_Mango//视频来源
 )

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import cn.pelralix.baselib.loadUrl
 import cn.pelralix.baselib.log
 import cn.pelralix.fridayVideo.R
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.video.FindPlayDetailsActivity
 import cn.pelralix.fridayVideo.video.FindTVDetailsActivity
@@ -40,10 +41,10 @@ class RecordsAdapter(records: List<FindVideo>?) :
         // Codes 11 and 14 both open FindTVDetailsActivity; any other code makes the click do
         // nothing.
         when (video.videoType) {
-            11 -> { FindTVDetailsActivity.start(mContext, video)}
-            12 -> { MovieDetailsActivity.start(mContext, video)}
-            13 -> { FindPlayDetailsActivity.start(mContext, video)}
-            14 -> { FindTVDetailsActivity.start(mContext, video)}
+            VideoType.TV -> { FindTVDetailsActivity.start(mContext, video)}
+            VideoType.MOVIE -> { MovieDetailsActivity.start(mContext, video)}
+            VideoType.PLAY -> { FindPlayDetailsActivity.start(mContext, video)}
+            VideoType.CARTOON -> { FindTVDetailsActivity.start(mContext, video)}
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.pelralix.fridayVideo.search.presenter
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.QueryListener
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.Movie
 import cn.pelralix.fridayVideo.data.bean.TV
 import cn.pelralix.fridayVideo.data.bean.Variety
@@ -19,9 +20,9 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
      */
     override fun searchVideo(videoType: Int, videoId: String) {
         when(videoType){
-            11 -> searchTV(videoId)
-            12 -> searchMovie(videoId)
-            13 -> searchPlay(videoId)
+            VideoType.TV -> searchTV(videoId)
+            VideoType.MOVIE -> searchMovie(videoId)
+            VideoType.PLAY -> searchPlay(videoId)
         }
     }
 
@@ -32,7 +33,7 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
                 if (p1 == null){
                     // On success the record must be present, since it is dereferenced with !!. The
                     // result is tagged 12, the value used for movies.
-                    mvpView.showMovie(FindVideo(12,p0!!.objectId,p0.url, p0.name, p0.imgUrl,
+                    mvpView.showMovie(FindVideo(VideoType.MOVIE,p0!!.objectId,p0.url, p0.name, p0.imgUrl,
                             p0.desc, p0.level, p0.code.toString(), p0.price, p0.truePrice))
                 }else{
                     mvpView.onSearchFailed(p1.message!!)
@@ -52,7 +53,7 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
                         // TV uses the other FindVideo constructor, with url first and objectId
                         // last, and url must be non-null.
                         mvpView.showTV(FindVideo(p0.url!!, p0.name, p0.imgUrl, p0.desc, p0.level, p0.code.toString(),
-                                                    11, 14, p0.price, p0.truePrice, p0.objectId))
+                                                    VideoType.TV, FindVideo.FROM_BMOB, p0.price, p0.truePrice, p0.objectId))
                     }
                 }else{
                     mvpView.onSearchFailed(p1.message!!)
@@ -68,7 +69,7 @@ class SearchBmobVideoPresenter(var mvpView: SearchBmobVideoContact.View) : Searc
                 if (p1 == null){
                     // Plays are built like TV series: tagged 13 and from Bmob (14), for their episodes.
                     mvpView.showPlay(FindVideo(p0!!.url!!, p0.name, p0.imgUrl, p0.desc, p0.level, p0.code.toString(),
-                            13, 14, p0.price, p0.truePrice, p0.objectId))
+                            VideoType.PLAY, FindVideo.FROM_BMOB, p0.price, p0.truePrice, p0.objectId))
                 }else{
                     mvpView.onSearchFailed(p1.message!!)
                 }

@@ -20,10 +20,10 @@ class SearchVideoPresenter(val mvpView : SearchVideoContact.View, val context : 
      */
     override fun searchVideo(videoSource:Int, keyword:String) {
         when(videoSource){
-            11 -> searchVideoFromAiqiyi(keyword)
-            12 -> searchVideoFromTencent(keyword)
-            13 -> searchVideoFromYouku(keyword)
-            16 -> searchVideoFromMigu(keyword)
+            FindVideo.FROM_AIQIYI -> searchVideoFromAiqiyi(keyword)
+            FindVideo.FROM_TENCENT -> searchVideoFromTencent(keyword)
+            FindVideo.FROM_YOUKU -> searchVideoFromYouku(keyword)
+            FindVideo.FROM_MIGU -> searchVideoFromMigu(keyword)
         }
     }
 

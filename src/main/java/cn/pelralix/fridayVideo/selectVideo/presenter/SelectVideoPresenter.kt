@@ -2,6 +2,7 @@ package cn.pelralix.fridayVideo.selectVideo.presenter
 
 import android.content.Context
 
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
 import cn.pelralix.fridayVideo.data.source.FindVideoDataSource
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
@@ -25,7 +26,7 @@ class SelectVideoPresenter(val context: Context, val mvpView: SelectVideoContact
         // source unchanged.
         when (videoType) {
             //电视剧
-            11 -> {
+            VideoType.TV -> {
                 FindTVsRemoteDataSource.getInstance(context).getVideosBySelect(param, object : FindVideoDataSource.LoadFindVideosCallBack {
                     override fun onFindVideosLoaded(videos: List<FindVideo>) {
                         // The list is shown before loading ends, so the view has data when its
@@ -43,7 +44,7 @@ class SelectVideoPresenter(val context: Context, val mvpView: SelectVideoContact
                 })
             }
             //电影
-            12 -> {
+            VideoType.MOVIE -> {
                 FindMoviesRemoteDataSource.getInstance(context).getVideosBySelect(param, object : FindVideoDataSource.LoadFindVideosCallBack {
                     override fun onFindVideosLoaded(videos: List<FindVideo>) {
                         mvpView.showVideos(videos)
@@ -57,7 +58,7 @@ class SelectVideoPresenter(val context: Context, val mvpView: SelectVideoContact
                 })
             }
             //综艺
-            13 -> {
+            VideoType.PLAY -> {
                 FindPlaysRemoteDataSource.getInstance(context).getVideosBySelect(param, object : FindVideoDataSource.LoadFindVideosCallBack {
                     override fun onFindVideosLoaded(videos: List<FindVideo>) {
                         mvpView.showVideos(videos)

@@ -9,6 +9,7 @@ import cn.bmob.v3.BmobUser
 import cn.pelralix.baselib.loadUrl
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.account.LoginActivity
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.MyUser
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.video.FindPlayDetailsActivity
@@ -72,10 +73,10 @@ class FindVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, 
                 // Types 11 and 14 both open the TV details screen. Any other value makes the tap
                 // do nothing.
                 when (item.videoType) {
-                    11 -> FindTVDetailsActivity.start(mContext, item) //TV
-                    12 -> MovieDetailsActivity.start(mContext, item) //MOVIE
-                    13 -> FindPlayDetailsActivity.start(mContext, item) //PLAN
-                    14 -> FindTVDetailsActivity.start(mContext, item)
+                    VideoType.TV -> FindTVDetailsActivity.start(mContext, item)
+                    VideoType.MOVIE -> MovieDetailsActivity.start(mContext, item)
+                    VideoType.PLAY -> FindPlayDetailsActivity.start(mContext, item)
+                    VideoType.CARTOON -> FindTVDetailsActivity.start(mContext, item)
                 }
             }
         }

@@ -9,6 +9,7 @@ import cn.bmob.v3.BmobUser
 import cn.pelralix.baselib.loadUrl
 import cn.pelralix.fridayVideo.R
 import cn.pelralix.fridayVideo.account.LoginActivity
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.MyUser
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
 import cn.pelralix.fridayVideo.video.FindPlayDetailsActivity
@@ -71,10 +72,10 @@ class HotVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, B
             } else {
                 // A videoType outside 11 to 14 leaves the tap with no effect.
                 when (item.videoType) {
-                    11 -> { //TV
+                    VideoType.TV -> {
                         FindTVDetailsActivity.start(mContext, item)
                     }
-                    12 -> { //MOVIE
+                    VideoType.MOVIE -> {
                         // Builds a new FindVideo from item.url, as the row's other readers pass it.
                         // Only level, name, desc, truePrice and price are copied across here.
                         val findVideo = FindVideo(item.url)
@@ -85,10 +86,10 @@ class HotVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, B
                         findVideo.price = item.price
                         MovieDetailsActivity.start(mContext, findVideo)
                     }
-                    13 -> { //PLAN
+                    VideoType.PLAY -> {
                         FindPlayDetailsActivity.start(mContext, item)
                     }
-                    14 -> { //CARTOON
+                    VideoType.CARTOON -> {
                         FindTVDetailsActivity.start(mContext, item)
                     }
                 }

@@ -28,7 +28,7 @@ class ShortVideoAdapter( videos: List<ShortVideo>?) : BaseQuickAdapter<ShortVide
         val jzVideo = helper.getView<JZVideoPlayerStandard>(R.id.jzShortVideo)
         // The player is set up again on every bind, so a recycled player takes this row's video
         // URL, titled with the user name.
-        jzVideo.setUp(item.videoUrl, 1, item.userName)
+        jzVideo.setUp(item.videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, item.userName)
 
         // Registers tvShare as a child click, so share taps reach the adapter's child-click
         // listener instead of the row's click.

@@ -5,6 +5,7 @@ import android.content.Context
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.BaseResponse
 import cn.pelralix.fridayVideo.data.bean.MangoVideoItems
 import cn.pelralix.fridayVideo.data.bean.TVItem
@@ -118,8 +119,8 @@ class FIndTVDetailsPresenter(
     override fun loadFindVideoItemsFromTencent(video: FindVideo) {
         // 11: TV series, 14: cartoons
         when (video.videoType) {
-            11 -> loadTencentTvItems(video.url)
-            14 -> loadTencentCartoonsItems(video.url)
+            VideoType.TV -> loadTencentTvItems(video.url)
+            VideoType.CARTOON -> loadTencentCartoonsItems(video.url)
         }
     }
 

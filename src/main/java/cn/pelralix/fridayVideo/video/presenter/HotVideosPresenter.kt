@@ -3,6 +3,7 @@ package cn.pelralix.fridayVideo.video.presenter
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.Movie
 import cn.pelralix.fridayVideo.data.bean.TV
 import cn.pelralix.fridayVideo.data.bean.Variety
@@ -45,7 +46,7 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
                         // passed on.
                         videos.add(FindVideo(item.url!!, item.name,
                                 item.imgUrl, item.desc, item.level, item.code.toString(),
-                                13, 14, item.price, item.truePrice, item.objectId))
+                                VideoType.PLAY, FindVideo.FROM_BMOB, item.price, item.truePrice, item.objectId))
                     }
                     mvpView.addNewHotVideos(videos)
                 }
@@ -63,7 +64,7 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
                         for (item in list) {
                             videos.add(FindVideo(item.url!!, item.name,
                                     item.imgUrl, item.desc, item.level, item.code.toString(),
-                                    11, 14, item.price, item.truePrice, item.objectId))
+                                    VideoType.TV, FindVideo.FROM_BMOB, item.price, item.truePrice, item.objectId))
                         }
                         mvpView.addNewHotVideos(videos)
                     }
@@ -85,7 +86,7 @@ class HotVideosPresenter(var mvpView: HotVideoContact.View) : HotVideoContact.Pr
                         for (item in list) {
                             videos.add(FindVideo(item.url!!, item.name,
                                     item.imgUrl, item.desc, item.level, item.code.toString(),
-                                    12, 14, item.price, item.truePrice, item.objectId))
+                                    VideoType.MOVIE, FindVideo.FROM_BMOB, item.price, item.truePrice, item.objectId))
                         }
                         mvpView.addNewHotVideos(videos)
                     }

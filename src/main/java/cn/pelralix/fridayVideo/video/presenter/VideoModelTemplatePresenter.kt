@@ -3,6 +3,7 @@ package cn.pelralix.fridayVideo.video.presenter
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.bean.Movie
 import cn.pelralix.fridayVideo.data.bean.TV
 import cn.pelralix.fridayVideo.data.bean.Variety
@@ -66,8 +67,8 @@ class VideoModelTemplatePresenter(val mvpView: VideoModelTemplateContact.Videw) 
                                 item.desc,
                                 item.level,
                                 item.code.toString(),
-                                12,
-                                14,
+                                VideoType.MOVIE,
+                                FindVideo.FROM_BMOB,
                                 item.price,
                                 item.truePrice,
                                 item.objectId
@@ -108,8 +109,8 @@ class VideoModelTemplatePresenter(val mvpView: VideoModelTemplateContact.Videw) 
                                 item.desc,
                                 item.level,
                                 item.code.toString(),
-                                13,
-                                14,
+                                VideoType.PLAY,
+                                FindVideo.FROM_BMOB,
                                 item.price,
                                 item.truePrice,
                                 item.objectId
@@ -155,8 +156,8 @@ class VideoModelTemplatePresenter(val mvpView: VideoModelTemplateContact.Videw) 
                                 item.desc,
                                 item.level,
                                 item.code.toString(),
-                                11,
-                                14,
+                                VideoType.TV,
+                                FindVideo.FROM_BMOB,
                                 item.price,
                                 item.truePrice,
                                 item.objectId

@@ -250,9 +250,9 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
                 val rect = Rect()
                 jz.getLocalVisibleRect(rect)
                 val videoHeight = jz.height
-                // 第一个完整显示的播放器：只在状态 0 或 7 时开始播放
+                // 第一个完整显示的播放器：只在未播放或出错时开始播放
                 if (rect.top == 0 && rect.bottom == videoHeight) {
-                    if (jz.currentState == 0 || jz.currentState == 7) {
+                    if (jz.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL || jz.currentState == JZVideoPlayer.CURRENT_STATE_ERROR) {
                         jz.startVideo()
                     }
                     // Returning here skips the release below, so a fully visible player keeps its

@@ -1,6 +1,7 @@
 package cn.pelralix.fridayVideo.data.source.local
 
 import cn.pelralix.baselib.utils.AppExecutors
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
 import cn.pelralix.fridayVideo.data.source.FindVideoDataSource
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
@@ -36,7 +37,7 @@ class FindCartoonsLocalDataSource private constructor(
     override fun getVideosBySelect(findVideoParam: FindVideoSelectParam, callBack: FindVideoDataSource.LoadFindVideosCallBack) {
         // The query runs on the disk executor and the callback is posted back to the main thread.
         appExecutors.diskIO.execute {
-            val findCartoons = findVideoDao.getFindVideoByType(14)
+            val findCartoons = findVideoDao.getFindVideoByType(VideoType.CARTOON)
             appExecutors.mainThread.execute {
                 // No rows for this type is reported as no data.
                 if(findCartoons.isEmpty()){
@@ -58,7 +59,7 @@ class FindCartoonsLocalDataSource private constructor(
     override fun deleteAllFindVideos() {
         appExecutors.diskIO.execute {
             // Only rows of this type are removed; other types in the same dao stay.
-            findVideoDao.deleteFindVideoByType(14)
+            findVideoDao.deleteFindVideoByType(VideoType.CARTOON)
         }
     }
 

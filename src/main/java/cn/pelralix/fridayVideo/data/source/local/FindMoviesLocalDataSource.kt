@@ -1,6 +1,7 @@
 package cn.pelralix.fridayVideo.data.source.local
 
 import cn.pelralix.baselib.utils.AppExecutors
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
 import cn.pelralix.fridayVideo.data.source.FindVideoDataSource
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
@@ -42,7 +43,7 @@ class FindMoviesLocalDataSource private constructor(
     ) {
         // The query runs on the disk executor and the callback is posted back to the main thread.
         appExecutors.diskIO.execute {
-            val findMovies = findVideoDao.getFindVideoByType(12)
+            val findMovies = findVideoDao.getFindVideoByType(VideoType.MOVIE)
             appExecutors.mainThread.execute {
                 if (findMovies.isEmpty()) {
                     callBack.onDataNotAvailable()
@@ -56,7 +57,7 @@ class FindMoviesLocalDataSource private constructor(
     override fun deleteAllFindVideos() {
         appExecutors.diskIO.execute {
             // Removes only rows of type 12, leaving other types in the shared dao.
-            findVideoDao.deleteFindVideoByType(12)
+            findVideoDao.deleteFindVideoByType(VideoType.MOVIE)
         }
     }
 

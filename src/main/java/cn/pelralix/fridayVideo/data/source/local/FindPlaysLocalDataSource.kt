@@ -1,6 +1,7 @@
 package cn.pelralix.fridayVideo.data.source.local
 
 import cn.pelralix.baselib.utils.AppExecutors
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
 import cn.pelralix.fridayVideo.data.source.FindVideoDataSource
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
@@ -21,7 +22,7 @@ class FindPlaysLocalDataSource private constructor(
         // The query runs on the disk thread, and the result is posted to the main thread, so
         // either callback always runs there.
         appExecutors.diskIO.execute {
-            val findPlays = findVideoDao.getFindVideoByType(13)
+            val findPlays = findVideoDao.getFindVideoByType(VideoType.PLAY)
             appExecutors.mainThread.execute {
                 // An empty result is reported through onDataNotAvailable and never passed on as an
                 // empty list.
@@ -37,7 +38,7 @@ class FindPlaysLocalDataSource private constructor(
     override fun deleteAllFindVideos() {
         appExecutors.diskIO.execute {
             // Deletes only type 13, the same type read above, so rows of other types are kept.
-            findVideoDao.deleteFindVideoByType(13)
+            findVideoDao.deleteFindVideoByType(VideoType.PLAY)
         }
     }
 

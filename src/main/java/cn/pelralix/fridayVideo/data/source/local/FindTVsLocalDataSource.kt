@@ -2,6 +2,7 @@ package cn.pelralix.fridayVideo.data.source.local
 
 import android.support.annotation.VisibleForTesting
 import cn.pelralix.baselib.utils.AppExecutors
+import cn.pelralix.fridayVideo.config.VideoType
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam
 import cn.pelralix.fridayVideo.data.source.FindVideoDataSource
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo
@@ -27,7 +28,7 @@ class FindTVsLocalDataSource private constructor(
     ) {
         // The DAO is read on the disk thread, and the callbacks are posted to the main thread.
         appExecutors.diskIO.execute {
-            val findTvs = findVideoDao.getFindVideoByType(11)
+            val findTvs = findVideoDao.getFindVideoByType(VideoType.TV)
             appExecutors.mainThread.execute {
                 // An empty list becomes onDataNotAvailable, so onFindVideosLoaded always gets at
                 // least one item.
@@ -43,7 +44,7 @@ class FindTVsLocalDataSource private constructor(
     override fun deleteAllFindVideos() {
         appExecutors.diskIO.execute {
             // Deletes only type 11, the type read above, so rows stored under other types stay.
-            findVideoDao.deleteFindVideoByType(11)
+            findVideoDao.deleteFindVideoByType(VideoType.TV)
         }
     }
 

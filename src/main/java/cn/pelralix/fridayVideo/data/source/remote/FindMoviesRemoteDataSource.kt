@@ -18,10 +18,10 @@ class FindMoviesRemoteDataSource private constructor(val context: Context) : Fin
         // Only 15 (MangoApiManage) and 12 (ApiManage) fetch anything; any other sourceFrom returns
         // without calling either callback method, so the caller gets no answer.
         when(findVideoParam.sourceFrom){
-            15 -> {
+            FindVideo.FROM_Mango -> {
                 getMovieFromMango(findVideoParam, callBack)
             }
-            12 -> {
+            FindVideo.FROM_TENCENT -> {
                 getMovieFromTencent(findVideoParam, callBack)
             }
             else->{}

@@ -19,12 +19,12 @@ class FindPlaysRemoteDataSource private constructor(val context: Context) : Find
         // 15 sends the full param to MangoApiManage and 12 goes to ApiManage; 11 and every other
         // value return without invoking the callback, leaving the caller with no answer.
         when(findVideoParam.sourceFrom){
-            15 ->{
+            FindVideo.FROM_Mango ->{
                 getPlaysFromMango(findVideoParam, callBack)
             }
-            11 -> {
+            FindVideo.FROM_AIQIYI -> {
             }
-            12 -> {
+            FindVideo.FROM_TENCENT -> {
                 getPlaysFromTencent(findVideoParam, callBack)
             }
             else -> Unit

@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 
+import cn.pelralix.fridayVideo.config.VideoType;
+
 /**
  * 发现页实体
  */
@@ -75,7 +77,7 @@ public class FindVideo implements Serializable {
      * empty id, name, image, description and code.
      */
     public FindVideo(@NonNull String url) {
-        this(FindVideo.FROM_TENCENT, "", url, "", "", "", 0, "", 0, 0);
+        this(VideoType.MOVIE, "", url, "", "", "", 0, "", 0, 0);
     }
 
     /**
@@ -97,13 +99,13 @@ public class FindVideo implements Serializable {
         this.videoType = videoType;
         // Only types 11, 12 and 13 get a name. Any other type leaves videoTypeName null.
         switch (videoType) {
-            case 11://电视剧
+            case VideoType.TV://电视剧
                 videoTypeName = "电视剧";
                 break;
-            case 12://电影
+            case VideoType.MOVIE://电影
                 videoTypeName = "电影";
                 break;
-            case 13://综艺
+            case VideoType.PLAY://综艺
                 videoTypeName = "综艺";
                 break;
         }
@@ -158,13 +160,13 @@ public class FindVideo implements Serializable {
     public void setVideoType(int videoType) {
         this.videoType = videoType;
         switch (videoType) {
-            case 11://电视剧
+            case VideoType.TV://电视剧
                 videoTypeName = "电视剧";
                 break;
-            case 12://电影
+            case VideoType.MOVIE://电影
                 videoTypeName = "电影";
                 break;
-            case 13://综艺
+            case VideoType.PLAY://综艺
                 videoTypeName = "综艺";
                 break;
         }

@@ -2,6 +2,7 @@ package cn.pelralix.fridayVideo.data.source.remote.api;
 
 import android.content.Context;
 
+import cn.pelralix.fridayVideo.config.VideoType;
 import cn.pelralix.fridayVideo.data.bean.TVItem;
 import cn.pelralix.fridayVideo.data.param.FindVideoSelectParam;
 import cn.pelralix.fridayVideo.data.source.local.entity.FindVideo;
@@ -192,7 +193,7 @@ public class ApiManage extends BaseApiManager {
                          // gives an empty list.
                          ArrayList< FindVideo>  videos=new  ArrayList<>();
                         for (FindVideo findVideo:findVideos){
-                            findVideo.setFromSource(11);//爱奇艺搜索视频来源
+                            findVideo.setFromSource(FindVideo.FROM_AIQIYI);//爱奇艺搜索视频来源
                             videos.add(findVideo);
                         }
                         return videos;
@@ -216,9 +217,9 @@ public class ApiManage extends BaseApiManager {
                     public  ArrayList<FindVideo> call( ArrayList< FindVideo>  findVideos) {
                         ArrayList< FindVideo>  videos=new  ArrayList<>();
                         for (FindVideo findVideo:findVideos){
-                            findVideo.setFromSource(12);//腾讯搜索视频来源
+                            findVideo.setFromSource(FindVideo.FROM_TENCENT);//腾讯搜索视频来源
                             // The parser keeps only the path of a TV result (iQiyi's form); Tencent's loader reads the whole page url.
-                            if (findVideo.getVideoType() == 11) findVideo.setUrl("https://v.qq.com/" + findVideo.getUrl());
+                            if (findVideo.getVideoType() == VideoType.TV) findVideo.setUrl("https://v.qq.com/" + findVideo.getUrl());
                             videos.add(findVideo);
                         }
                         return videos;
@@ -241,7 +242,7 @@ public class ApiManage extends BaseApiManager {
                     public  ArrayList<FindVideo> call( ArrayList< FindVideo>  findVideos) {
                         ArrayList< FindVideo>  videos=new  ArrayList<>();
                         for (FindVideo findVideo:findVideos){
-                            findVideo.setFromSource(13);//优酷搜索视频来源
+                            findVideo.setFromSource(FindVideo.FROM_YOUKU);//优酷搜索视频来源
                             videos.add(findVideo);
                         }
                         return videos;
@@ -279,7 +280,7 @@ public class ApiManage extends BaseApiManager {
                     public ArrayList<FindVideo> call(ArrayList<FindVideo> findVideos) {
                         // Tags the parsed items in place and returns the same list.
                         for (int i=0;i<findVideos.size();i++)
-                            findVideos.get(i).setVideoType(11);
+                            findVideos.get(i).setVideoType(VideoType.TV);
                         return findVideos;
                     }
                 });
@@ -308,7 +309,7 @@ public class ApiManage extends BaseApiManager {
                     @Override
                     public ArrayList<FindVideo> call(ArrayList<FindVideo> findVideos) {
                         for (int i=0;i<findVideos.size();i++)
-                            findVideos.get(i).setVideoType(12);
+                            findVideos.get(i).setVideoType(VideoType.MOVIE);
                         return findVideos;
                     }
                 });
@@ -349,16 +350,13 @@ public class ApiManage extends BaseApiManager {
                 .map(new Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody responseBody) {
-                        String html=null;
                         try {
-                             html=new String(responseBody.bytes(),"utf-8");
+                            return new String(responseBody.bytes(), TO_CHARSET_NAME);
                         } catch (IOException e) {
                             e.printStackTrace();
                             // The read error goes to the observer instead of a null page.
                             throw new RuntimeException(e);
                         }
-
-                        return html;
                     }
                 })
                 .map(new Func1<String, ArrayList<OnlineVideoEntity>>() {
@@ -383,7 +381,7 @@ public class ApiManage extends BaseApiManager {
                             onlineVideoEntity.setUrl(movieUrl);
                             onlineVideoEntity.setImgUrl(img_url);
                             onlineVideoEntity.setName(name);
-                            onlineVideoEntity.setVideotype(12);//优酷电影数据
+                            onlineVideoEntity.setVideotype(VideoType.MOVIE);//优酷电影数据
                             onlineVideoEntityArrayList.add(onlineVideoEntity);
                         }
                         return onlineVideoEntityArrayList;
@@ -402,7 +400,7 @@ public class ApiManage extends BaseApiManager {
                         // Tags the parsed items in place with videoType 13, the same value
                         // getTencentPlays uses.
                         for (int i=0;i<videoEntities.size();i++)
-                            videoEntities.get(i).setVideoType(13);
+                            videoEntities.get(i).setVideoType(VideoType.PLAY);
                         return videoEntities;
                     }
                 });
@@ -434,7 +432,7 @@ public class ApiManage extends BaseApiManager {
                         ArrayList<FindVideo> datas=new ArrayList<>();
                         for (FindVideo findVideo:findVideos){
                             findVideo.setImgUrl("https:"+findVideo.getImgUrl());
-                            findVideo.setVideoType(12);
+                            findVideo.setVideoType(VideoType.MOVIE);
                             datas.add(findVideo);
                         }
                         return datas;
@@ -456,7 +454,7 @@ public class ApiManage extends BaseApiManager {
                         ArrayList<FindVideo> datas=new ArrayList<>();
                         for (FindVideo findVideo:findVideos){
                             findVideo.setImgUrl("https:"+findVideo.getImgUrl());
-                            findVideo.setVideoType(11);
+                            findVideo.setVideoType(VideoType.TV);
                             datas.add(findVideo);
                         }
                         return datas;
@@ -475,7 +473,7 @@ public class ApiManage extends BaseApiManager {
                         ArrayList<FindVideo> datas=new ArrayList<>();
                         for (FindVideo findVideo:findVideos){
                             findVideo.setImgUrl("https:"+findVideo.getImgUrl());
-                            findVideo.setVideoType(13);
+                            findVideo.setVideoType(VideoType.PLAY);
                             datas.add(findVideo);
                         }
                         return datas;
@@ -496,7 +494,7 @@ public class ApiManage extends BaseApiManager {
                         ArrayList<FindVideo> datas=new ArrayList<>();
                         for (FindVideo findVideo:findVideos){
                             findVideo.setImgUrl("https:"+findVideo.getImgUrl());
-                            findVideo.setVideoType(14);
+                            findVideo.setVideoType(VideoType.CARTOON);
                             datas.add(findVideo);
                         }
                         return datas;

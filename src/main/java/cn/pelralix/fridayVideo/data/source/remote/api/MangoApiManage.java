@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.pelralix.fridayVideo.MyApp;
+import cn.pelralix.fridayVideo.config.VideoType;
 import cn.pelralix.fridayVideo.data.bean.BaseResponse;
 import cn.pelralix.fridayVideo.data.bean.MangoUrlInfo;
 import cn.pelralix.fridayVideo.data.bean.MangoVideoDetail;
@@ -106,7 +107,7 @@ public class MangoApiManage extends BaseApiManager {
                                                                                   ArrayList<FindVideo> items =
                                                                                           new ArrayList<>();
                                                                                   for (FindVideo findVideo : findVideos) {
-                                                                                      findVideo.setVideoType(11);
+                                                                                      findVideo.setVideoType(VideoType.TV);
                                                                                       items.add(findVideo);
                                                                                   }
                                                                                   return items;
@@ -132,7 +133,7 @@ public class MangoApiManage extends BaseApiManager {
                                                                                   ArrayList<FindVideo> items =
                                                                                           new ArrayList<>();
                                                                                   for (FindVideo findVideo : findVideos) {
-                                                                                      findVideo.setVideoType(12);
+                                                                                      findVideo.setVideoType(VideoType.MOVIE);
                                                                                       items.add(findVideo);
                                                                                   }
                                                                                   return items;
@@ -158,7 +159,7 @@ public class MangoApiManage extends BaseApiManager {
                                                                                   ArrayList<FindVideo> items =
                                                                                           new ArrayList<>();
                                                                                   for (FindVideo findVideo : findVideos) {
-                                                                                      findVideo.setVideoType(13);
+                                                                                      findVideo.setVideoType(VideoType.PLAY);
                                                                                       items.add(findVideo);
                                                                                   }
                                                                                   return items;
