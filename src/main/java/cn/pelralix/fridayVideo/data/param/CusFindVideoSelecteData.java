@@ -54,47 +54,47 @@ public class CusFindVideoSelecteData {
      * @筛选参数付费状态
      */
     public static ArrayList<KeyValue> getPayOrFrees() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", ""));
-            types.add(new KeyValue("免费", "0"));
-            types.add(new KeyValue("付费", "1"));
+        ArrayList<KeyValue> payOrFrees = new ArrayList<KeyValue>();
+        if (payOrFrees.isEmpty()) {
+            payOrFrees.add(new KeyValue("全部", ""));
+            payOrFrees.add(new KeyValue("免费", "0"));
+            payOrFrees.add(new KeyValue("付费", "1"));
         }
-        return types;
+        return payOrFrees;
     }
 
     /**
      * @筛选参数年份
      */
     public static ArrayList<KeyValue> getYears() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("不限", ""));
-            types.add(new KeyValue("2017", "2017"));
-            types.add(new KeyValue("2016", "2016"));
-            types.add(new KeyValue("2015", "2015"));
+        ArrayList<KeyValue> years = new ArrayList<KeyValue>();
+        if (years.isEmpty()) {
+            years.add(new KeyValue("不限", ""));
+            years.add(new KeyValue("2017", "2017"));
+            years.add(new KeyValue("2016", "2016"));
+            years.add(new KeyValue("2015", "2015"));
             // Range codes put the later year first and join the two years with an underscore,
             // while the label puts the earlier year first. For example, label "2010-2014" has code
             // "2014_2010", so an added "1995-1999" entry would follow as "1995_1999" in the label
             // and "1999_1995" in the code.
-            types.add(new KeyValue("2010-2014", "2014_2010"));
-            types.add(new KeyValue("2005-2009", "2009_2005"));
-            types.add(new KeyValue("2000-2004", "2004_2000"));
+            years.add(new KeyValue("2010-2014", "2014_2010"));
+            years.add(new KeyValue("2005-2009", "2009_2005"));
+            years.add(new KeyValue("2000-2004", "2004_2000"));
         }
-        return types;
+        return years;
     }
 
     /**
      * @筛选参数排序
      */
     public static ArrayList<KeyValue> getTVsOrders() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", ""));
-            types.add(new KeyValue("更新时间", "4"));
-            types.add(new KeyValue("热度", "11"));
+        ArrayList<KeyValue> orders = new ArrayList<KeyValue>();
+        if (orders.isEmpty()) {
+            orders.add(new KeyValue("默认", ""));
+            orders.add(new KeyValue("更新时间", "4"));
+            orders.add(new KeyValue("热度", "11"));
         }
-        return types;
+        return orders;
     }
 
     /**
@@ -137,32 +137,32 @@ public class CusFindVideoSelecteData {
      * @筛选电影参数级别
      */
     public static ArrayList<KeyValue> getFindMovieLevels() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", ""));
-            types.add(new KeyValue("巨制", "27397"));
-            types.add(new KeyValue("院线", "27815"));
-            types.add(new KeyValue("独播", "30149"));
-            types.add(new KeyValue("网络大电影", "27401"));
-            types.add(new KeyValue("经典", "27976"));
+        ArrayList<KeyValue> levels = new ArrayList<KeyValue>();
+        if (levels.isEmpty()) {
+            levels.add(new KeyValue("全部", ""));
+            levels.add(new KeyValue("巨制", "27397"));
+            levels.add(new KeyValue("院线", "27815"));
+            levels.add(new KeyValue("独播", "30149"));
+            levels.add(new KeyValue("网络大电影", "27401"));
+            levels.add(new KeyValue("经典", "27976"));
         }
-        return types;
+        return levels;
     }
 
     /**
      * @筛选参数排序
      */
     public static ArrayList<KeyValue> getMoviesOrders() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
+        ArrayList<KeyValue> orders = new ArrayList<KeyValue>();
+        if (orders.isEmpty()) {
             // This list has no all or default entry with an empty code, unlike the TV order list
             // above, so every choice here carries a code. The codes "11" and "4" match the TV
             // order list's 热度 and 更新时间, so change them together.
-            types.add(new KeyValue("热度", "11"));
-            types.add(new KeyValue("更新时间", "4"));
-            types.add(new KeyValue("评分", "8"));
+            orders.add(new KeyValue("热度", "11"));
+            orders.add(new KeyValue("更新时间", "4"));
+            orders.add(new KeyValue("评分", "8"));
         }
-        return types;
+        return orders;
     }
 
     /**
@@ -199,62 +199,62 @@ public class CusFindVideoSelecteData {
      * @筛选参数腾讯动漫地区
      */
     public static ArrayList<KeyValue> getTencentCartoonAreas() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("内地", "1"));
-            types.add(new KeyValue("日本", "2"));
-            types.add(new KeyValue("欧美", "3"));
-            types.add(new KeyValue("其他", "4"));
+        ArrayList<KeyValue> areas = new ArrayList<KeyValue>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("全部", "-1"));
+            areas.add(new KeyValue("内地", "1"));
+            areas.add(new KeyValue("日本", "2"));
+            areas.add(new KeyValue("欧美", "3"));
+            areas.add(new KeyValue("其他", "4"));
         }
-        return types;
+        return areas;
     }
 
     /**
      * @筛选参数腾讯动漫语言
      */
     public static ArrayList<KeyValue> getTencentCartoonLanguages() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("日语版", "1"));
-            types.add(new KeyValue("国语版", "2"));
-            types.add(new KeyValue("其他", "3"));
+        ArrayList<KeyValue> languages = new ArrayList<KeyValue>();
+        if (languages.isEmpty()) {
+            languages.add(new KeyValue("全部", "-1"));
+            languages.add(new KeyValue("日语版", "1"));
+            languages.add(new KeyValue("国语版", "2"));
+            languages.add(new KeyValue("其他", "3"));
         }
-        return types;
+        return languages;
     }
 
     /**
      * @筛选参数腾讯动漫年份
      */
     public static ArrayList<KeyValue> getTencentCartoonYears() {
-        ArrayList<KeyValue> types = new ArrayList<>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("2017", "2017"));
+        ArrayList<KeyValue> years = new ArrayList<>();
+        if (years.isEmpty()) {
+            years.add(new KeyValue("全部", "-1"));
+            years.add(new KeyValue("2017", "2017"));
             // Only 2017 carries the year itself as its code. Older years count up from "1" (2016 →
             // "1", 2015 → "2", 2012 → "5"), so a new year's code cannot be worked out from its
             // label.
-            types.add(new KeyValue("2016", "1"));
-            types.add(new KeyValue("2015", "2"));
-            types.add(new KeyValue("2014", "3"));
-            types.add(new KeyValue("2013", "4"));
-            types.add(new KeyValue("2012", "5"));
+            years.add(new KeyValue("2016", "1"));
+            years.add(new KeyValue("2015", "2"));
+            years.add(new KeyValue("2014", "3"));
+            years.add(new KeyValue("2013", "4"));
+            years.add(new KeyValue("2012", "5"));
         }
-        return types;
+        return years;
     }
 
     /**
      * @筛选参数腾讯动漫付费
      */
     public static ArrayList<KeyValue> getTencentCartoonPays() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("免费", "1"));
-            types.add(new KeyValue("会员", "2"));
+        ArrayList<KeyValue> pays = new ArrayList<KeyValue>();
+        if (pays.isEmpty()) {
+            pays.add(new KeyValue("全部", "-1"));
+            pays.add(new KeyValue("免费", "1"));
+            pays.add(new KeyValue("会员", "2"));
         }
-        return types;
+        return pays;
     }
 
     /**
@@ -287,70 +287,70 @@ public class CusFindVideoSelecteData {
      * @筛选腾讯电视剧地区
      */
     public static ArrayList<KeyValue> getTencentTvArea() {
-        ArrayList<KeyValue> types = new ArrayList<>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("内地", "814"));
-            types.add(new KeyValue("美国", "815"));
-            types.add(new KeyValue("韩国", "818"));
-            types.add(new KeyValue("台湾", "817"));
-            types.add(new KeyValue("英国", "816"));
-            types.add(new KeyValue("泰国", "1726"));
-            types.add(new KeyValue("日本", "10"));
-            types.add(new KeyValue("其他", "819"));
+        ArrayList<KeyValue> areas = new ArrayList<>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("全部", "-1"));
+            areas.add(new KeyValue("内地", "814"));
+            areas.add(new KeyValue("美国", "815"));
+            areas.add(new KeyValue("韩国", "818"));
+            areas.add(new KeyValue("台湾", "817"));
+            areas.add(new KeyValue("英国", "816"));
+            areas.add(new KeyValue("泰国", "1726"));
+            areas.add(new KeyValue("日本", "10"));
+            areas.add(new KeyValue("其他", "819"));
         }
-        return types;
+        return areas;
     }
 
     /**
      * @筛选腾讯电视剧年份
      */
     public static ArrayList<KeyValue> getTencentTvYear() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("2017", "2017"));
+        ArrayList<KeyValue> years = new ArrayList<KeyValue>();
+        if (years.isEmpty()) {
+            years.add(new KeyValue("全部", "-1"));
+            years.add(new KeyValue("2017", "2017"));
             // Again 2017 keeps the year as its code. Each older year is one higher, from "859" for
             // 2016 to "865" for 2010, and the 其他 entry follows on as "866".
-            types.add(new KeyValue("2016", "859"));
-            types.add(new KeyValue("2015", "860"));
-            types.add(new KeyValue("2014", "861"));
-            types.add(new KeyValue("2013", "862"));
-            types.add(new KeyValue("2012", "863"));
-            types.add(new KeyValue("2011", "864"));
-            types.add(new KeyValue("2010", "865"));
-            types.add(new KeyValue("其他", "866"));
+            years.add(new KeyValue("2016", "859"));
+            years.add(new KeyValue("2015", "860"));
+            years.add(new KeyValue("2014", "861"));
+            years.add(new KeyValue("2013", "862"));
+            years.add(new KeyValue("2012", "863"));
+            years.add(new KeyValue("2011", "864"));
+            years.add(new KeyValue("2010", "865"));
+            years.add(new KeyValue("其他", "866"));
         }
-        return types;
+        return years;
     }
 
     /**
      * @筛选腾讯电视剧付费
      */
     public static ArrayList<KeyValue> getTencentTvPay() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("免费", "867"));
-            types.add(new KeyValue("会员", "868"));
+        ArrayList<KeyValue> pays = new ArrayList<KeyValue>();
+        if (pays.isEmpty()) {
+            pays.add(new KeyValue("全部", "-1"));
+            pays.add(new KeyValue("免费", "867"));
+            pays.add(new KeyValue("会员", "868"));
         }
-        return types;
+        return pays;
     }
 
     /**
      * @筛选腾讯电视剧排序
      */
     public static ArrayList<KeyValue> getTencentTvOrder() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", "-1"));
+        ArrayList<KeyValue> orders = new ArrayList<KeyValue>();
+        if (orders.isEmpty()) {
+            orders.add(new KeyValue("默认", "-1"));
             // The codes "19", "18" and "16" and their labels are the same in getTencentMovieOrder,
             // which adds "21". Change the shared entries in both lists together.
-            types.add(new KeyValue("最新上架", "19"));
-            types.add(new KeyValue("最近热播", "18"));
-            types.add(new KeyValue("最受好评", "16"));
+            orders.add(new KeyValue("最新上架", "19"));
+            orders.add(new KeyValue("最近热播", "18"));
+            orders.add(new KeyValue("最受好评", "16"));
         }
-        return types;
+        return orders;
     }
 
     /**
@@ -393,103 +393,103 @@ public class CusFindVideoSelecteData {
      * @筛选腾讯电影地区
      */
     public static ArrayList<KeyValue> getTencentMovieArea() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("内地", "100024"));
-            types.add(new KeyValue("香港", "100025"));
-            types.add(new KeyValue("美国", "100029"));
-            types.add(new KeyValue("欧洲", "100032"));
-            types.add(new KeyValue("韩国", "100028"));
-            types.add(new KeyValue("日本", "100027"));
-            types.add(new KeyValue("台湾", "100026"));
-            types.add(new KeyValue("泰国", "100031"));
-            types.add(new KeyValue("印度", "100030"));
-            types.add(new KeyValue("其他", "100033"));
+        ArrayList<KeyValue> areas = new ArrayList<KeyValue>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("全部", "-1"));
+            areas.add(new KeyValue("内地", "100024"));
+            areas.add(new KeyValue("香港", "100025"));
+            areas.add(new KeyValue("美国", "100029"));
+            areas.add(new KeyValue("欧洲", "100032"));
+            areas.add(new KeyValue("韩国", "100028"));
+            areas.add(new KeyValue("日本", "100027"));
+            areas.add(new KeyValue("台湾", "100026"));
+            areas.add(new KeyValue("泰国", "100031"));
+            areas.add(new KeyValue("印度", "100030"));
+            areas.add(new KeyValue("其他", "100033"));
         }
-        return types;
+        return areas;
     }
 
     /**
      * @筛选腾讯电影年份
      */
     public static ArrayList<KeyValue> getTencentMovieYear() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("2017", "2017"));
-            types.add(new KeyValue("2016", "2016"));
+        ArrayList<KeyValue> years = new ArrayList<KeyValue>();
+        if (years.isEmpty()) {
+            years.add(new KeyValue("全部", "-1"));
+            years.add(new KeyValue("2017", "2017"));
+            years.add(new KeyValue("2016", "2016"));
             // 2017 and 2016 carry the year as their code, and from 2015 the codes are six-digit
             // values. The range labels here run newest year first ("2013-2011"), the reverse of
             // the labels in getYears.
-            types.add(new KeyValue("2015", "100063"));
-            types.add(new KeyValue("2014", "100034"));
-            types.add(new KeyValue("2013-2011", "100035"));
-            types.add(new KeyValue("2010-2006", "100036"));
-            types.add(new KeyValue("2005-2000", "100037"));
-            types.add(new KeyValue("90年代", "100038"));
-            types.add(new KeyValue("80年代", "100039"));
-            types.add(new KeyValue("其他", "100040"));
+            years.add(new KeyValue("2015", "100063"));
+            years.add(new KeyValue("2014", "100034"));
+            years.add(new KeyValue("2013-2011", "100035"));
+            years.add(new KeyValue("2010-2006", "100036"));
+            years.add(new KeyValue("2005-2000", "100037"));
+            years.add(new KeyValue("90年代", "100038"));
+            years.add(new KeyValue("80年代", "100039"));
+            years.add(new KeyValue("其他", "100040"));
         }
-        return types;
+        return years;
     }
 
     /**
      * @筛选腾讯电影奖项
      */
     public static ArrayList<KeyValue> getTencentMovieAwards() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("奥斯卡", "1"));
-            types.add(new KeyValue("戛纳电影节", "2"));
-            types.add(new KeyValue("美国金球奖", "3"));
-            types.add(new KeyValue("香港金像奖", "4"));
-            types.add(new KeyValue("台湾金马奖", "5"));
-            types.add(new KeyValue("上海国际电影节", "6"));
+        ArrayList<KeyValue> awards = new ArrayList<KeyValue>();
+        if (awards.isEmpty()) {
+            awards.add(new KeyValue("全部", "-1"));
+            awards.add(new KeyValue("奥斯卡", "1"));
+            awards.add(new KeyValue("戛纳电影节", "2"));
+            awards.add(new KeyValue("美国金球奖", "3"));
+            awards.add(new KeyValue("香港金像奖", "4"));
+            awards.add(new KeyValue("台湾金马奖", "5"));
+            awards.add(new KeyValue("上海国际电影节", "6"));
         }
-        return types;
+        return awards;
     }
 
     /**
      * @筛选腾讯电影付费
      */
     public static ArrayList<KeyValue> getTencentMoviePay() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
-            types.add(new KeyValue("免费", "100001"));
-            types.add(new KeyValue("会员", "100002"));
+        ArrayList<KeyValue> pays = new ArrayList<KeyValue>();
+        if (pays.isEmpty()) {
+            pays.add(new KeyValue("全部", "-1"));
+            pays.add(new KeyValue("免费", "100001"));
+            pays.add(new KeyValue("会员", "100002"));
         }
-        return types;
+        return pays;
     }
 
     /**
      * @筛选腾讯电影版本
      */
     public static ArrayList<KeyValue> getTencentMovieEdition() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("全部", "-1"));
+        ArrayList<KeyValue> editions = new ArrayList<KeyValue>();
+        if (editions.isEmpty()) {
+            editions.add(new KeyValue("全部", "-1"));
             // Besides the all choice, only a single edition option exists.
-            types.add(new KeyValue("1080P", "32"));
+            editions.add(new KeyValue("1080P", "32"));
         }
-        return types;
+        return editions;
     }
 
     /**
      * @筛选腾讯电影排序
      */
     public static ArrayList<KeyValue> getTencentMovieOrder() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", "-1"));
-            types.add(new KeyValue("最新上架", "19"));
-            types.add(new KeyValue("最近热播", "18"));
-            types.add(new KeyValue("最受好评", "16"));
-            types.add(new KeyValue("豆瓣好评", "21"));
+        ArrayList<KeyValue> orders = new ArrayList<KeyValue>();
+        if (orders.isEmpty()) {
+            orders.add(new KeyValue("默认", "-1"));
+            orders.add(new KeyValue("最新上架", "19"));
+            orders.add(new KeyValue("最近热播", "18"));
+            orders.add(new KeyValue("最受好评", "16"));
+            orders.add(new KeyValue("豆瓣好评", "21"));
         }
-        return types;
+        return orders;
     }
 
     /**
@@ -524,35 +524,35 @@ public class CusFindVideoSelecteData {
      * @筛选芒果TV剧集地区
      */
     public static ArrayList<KeyValue> getMangoTVAreas() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", ""));
+        ArrayList<KeyValue> areas = new ArrayList<KeyValue>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("默认", ""));
             // Area codes are shared across the three area lists that follow: "49", "12245",
             // "1275612", "1275386" and "1277384" mean the same place in each. 其他 is "80018" here
             // and in getMangoMovieAreas. Keep the lists in step when changing a code.
-            types.add(new KeyValue("内地", "49"));
-            types.add(new KeyValue("韩国", "12245"));
-            types.add(new KeyValue("中国香港", "1275612"));
-            types.add(new KeyValue("中国台湾", "1275386"));
-            types.add(new KeyValue("日本", "1277384"));
-            types.add(new KeyValue("其他", "80018"));
+            areas.add(new KeyValue("内地", "49"));
+            areas.add(new KeyValue("韩国", "12245"));
+            areas.add(new KeyValue("中国香港", "1275612"));
+            areas.add(new KeyValue("中国台湾", "1275386"));
+            areas.add(new KeyValue("日本", "1277384"));
+            areas.add(new KeyValue("其他", "80018"));
         }
-        return types;
+        return areas;
     }
 
     /**
      * @筛选芒果TV剧集付费
      */
     public static ArrayList<KeyValue> getMangoPays() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", ""));
+        ArrayList<KeyValue> pays = new ArrayList<KeyValue>();
+        if (pays.isEmpty()) {
+            pays.add(new KeyValue("默认", ""));
             // These codes mix a letter with a digit ("b1", "b2"), so pay codes in this list must
             // stay strings and cannot be handled as numbers.
-            types.add(new KeyValue("免费", "b1"));
-            types.add(new KeyValue("VIP免费", "b2"));
+            pays.add(new KeyValue("免费", "b1"));
+            pays.add(new KeyValue("VIP免费", "b2"));
         }
-        return types;
+        return pays;
     }
 
     /**
@@ -586,28 +586,28 @@ public class CusFindVideoSelecteData {
      * @筛选芒果TV电影地区
      */
     public static ArrayList<KeyValue> getMangoMovieAreas() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", ""));
-            types.add(new KeyValue("内地", "49"));
+        ArrayList<KeyValue> areas = new ArrayList<KeyValue>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("默认", ""));
+            areas.add(new KeyValue("内地", "49"));
             // "537193" is the same code used for 美国 in getMangoPlayAreas, and 其他 reuses "80018"
             // from getMangoTVAreas.
-            types.add(new KeyValue("美国", "537193"));
-            types.add(new KeyValue("香港", "1275612"));
-            types.add(new KeyValue("台湾", "1275386"));
-            types.add(new KeyValue("韩国", "12245"));
-            types.add(new KeyValue("日本", "1277384"));
-            types.add(new KeyValue("英国", "1344845"));
-            types.add(new KeyValue("法国", "1341957"));
-            types.add(new KeyValue("德国", "1289647"));
-            types.add(new KeyValue("泰国", "2844515"));
-            types.add(new KeyValue("西班牙", "2461465"));
-            types.add(new KeyValue("意大利", "2808010"));
-            types.add(new KeyValue("俄罗斯", "2847895"));
-            types.add(new KeyValue("澳大利亚", "2820947"));
-            types.add(new KeyValue("其他", "80018"));
+            areas.add(new KeyValue("美国", "537193"));
+            areas.add(new KeyValue("香港", "1275612"));
+            areas.add(new KeyValue("台湾", "1275386"));
+            areas.add(new KeyValue("韩国", "12245"));
+            areas.add(new KeyValue("日本", "1277384"));
+            areas.add(new KeyValue("英国", "1344845"));
+            areas.add(new KeyValue("法国", "1341957"));
+            areas.add(new KeyValue("德国", "1289647"));
+            areas.add(new KeyValue("泰国", "2844515"));
+            areas.add(new KeyValue("西班牙", "2461465"));
+            areas.add(new KeyValue("意大利", "2808010"));
+            areas.add(new KeyValue("俄罗斯", "2847895"));
+            areas.add(new KeyValue("澳大利亚", "2820947"));
+            areas.add(new KeyValue("其他", "80018"));
         }
-        return types;
+        return areas;
     }
 
     /**
@@ -638,18 +638,18 @@ public class CusFindVideoSelecteData {
      * @筛选芒果TV综艺地区
      */
     public static ArrayList<KeyValue> getMangoPlayAreas() {
-        ArrayList<KeyValue> types = new ArrayList<KeyValue>();
-        if (types.isEmpty()) {
-            types.add(new KeyValue("默认", ""));
-            types.add(new KeyValue("内地", "49"));
-            types.add(new KeyValue("香港", "1275612"));
-            types.add(new KeyValue("台湾", "1275386"));
-            types.add(new KeyValue("韩国", "12245"));
-            types.add(new KeyValue("日本", "1277384"));
-            types.add(new KeyValue("美国", "537193"));
-            types.add(new KeyValue("新加坡", "2820956"));
+        ArrayList<KeyValue> areas = new ArrayList<KeyValue>();
+        if (areas.isEmpty()) {
+            areas.add(new KeyValue("默认", ""));
+            areas.add(new KeyValue("内地", "49"));
+            areas.add(new KeyValue("香港", "1275612"));
+            areas.add(new KeyValue("台湾", "1275386"));
+            areas.add(new KeyValue("韩国", "12245"));
+            areas.add(new KeyValue("日本", "1277384"));
+            areas.add(new KeyValue("美国", "537193"));
+            areas.add(new KeyValue("新加坡", "2820956"));
         }
-        return types;
+        return areas;
     }
 
 }
