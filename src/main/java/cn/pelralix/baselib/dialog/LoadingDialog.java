@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.dialog_loading_layout);
-        tvLoadingInfo = (TextView) findViewById(R.id.tvLoadingInfo);
+        tvLoadingInfo = findViewById(R.id.tvLoadingInfo);
         setCanceledOnTouchOutside(false);
     }
 

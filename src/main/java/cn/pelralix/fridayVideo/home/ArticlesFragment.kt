@@ -85,9 +85,8 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
             val newArticles = arrayListOf<Article>()
             articles.forEach {
                 val historyDao = FridayVideoDatabase.getInstance(context).sharedHistoryDao()
-                val id = it.objectId
                 try {
-                    val history: SharedHistory = historyDao.getSharedHistoryById(id)
+                    val history: SharedHistory = historyDao.getSharedHistoryById(it.objectId)
                     if (isToday(history.shareTime)){
                         it.canShare = false
                     }
@@ -227,8 +226,7 @@ class ArticlesFragment : BaseFragment(), ArticlesContact.View {
                     })
                     article.canShare = false
                     adapter.setData(position,article)
-                    val objectId = article.objectId
-                    val history = SharedHistory(objectId,System.currentTimeMillis())
+                    val history = SharedHistory(article.objectId,System.currentTimeMillis())
                     doAsync {
                         FridayVideoDatabase.getInstance(context).sharedHistoryDao().insertHistory(history)
                     }

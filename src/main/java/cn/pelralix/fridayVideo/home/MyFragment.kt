@@ -92,7 +92,7 @@ class MyFragment : BaseFragment(), MyContact.View {
             // hasNewVersion is set only by the update listener registered in initData, so it stays
             // false until an update check has reported back.
             if (hasNewVersion) {
-                BmobUpdateAgent.forceUpdate(this!!.context)
+                BmobUpdateAgent.forceUpdate(context)
             } else {
                 toast("您已安装最新版")
             }

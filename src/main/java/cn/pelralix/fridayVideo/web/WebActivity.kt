@@ -57,14 +57,14 @@ class WebActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        (findViewById(R.id.srlContent) as SwipeRefreshLayout?)!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
+        findViewById<SwipeRefreshLayout>(R.id.srlContent).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 Log.d(TAG, "onRefresh: 激活刷新")
-                (findViewById(R.id.wvBrowser) as WebView?)!!.reload()
+                findViewById<WebView>(R.id.wvBrowser).reload()
             }
         })
-        (findViewById(R.id.wvBrowser) as WebView?)!!.settings.javaScriptEnabled = true
-        (findViewById(R.id.wvBrowser) as WebView?)!!.webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.wvBrowser).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.wvBrowser).webViewClient = object : WebViewClient() {
             // 点击浏览器中的链接通过内置浏览器呈现给用户
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // A "https" URL also starts with "http", so both load inside this WebView.
@@ -85,30 +85,29 @@ class WebActivity : BaseActivity() {
                 return true
             }
         }
-        (findViewById(R.id.wvBrowser) as WebView?)!!.webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.wvBrowser).webChromeClient = object : WebChromeClient() {
             // 页面加载进度
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 // A full load hides the bar and ends any pull-to-refresh spinner started by
                 // reload().
                 if (newProgress == 100) {
-                    (findViewById(R.id.pbWeb) as ProgressBar?)!!.visibility = View.GONE
-                    (findViewById(R.id.srlContent) as SwipeRefreshLayout?)!!.isRefreshing = false
+                    findViewById<ProgressBar>(R.id.pbWeb).visibility = View.GONE
+                    findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
                 } else {
-                    (findViewById(R.id.pbWeb) as ProgressBar?)!!.visibility = View.VISIBLE
-                    (findViewById(R.id.pbWeb) as ProgressBar?)!!.progress = newProgress
+                    findViewById<ProgressBar>(R.id.pbWeb).visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.pbWeb).progress = newProgress
                 }
                 super.onProgressChanged(view, newProgress)
             }
             // 网页标题
             override fun onReceivedTitle(view: WebView, title: String) {
-                (findViewById(R.id.toolbar) as Toolbar?)!!.title = title
+                findViewById<Toolbar>(R.id.toolbar).title = title
                 super.onReceivedTitle(view, title)
             }
         }
     }
 
     override fun initData() {
-        val intent = intent
         if (intent == null) {
             Throwable("intent为空")
         } else {
@@ -122,10 +121,10 @@ class WebActivity : BaseActivity() {
             } else {
                 // 设置标题
                 if (title != null) {
-                    (findViewById(R.id.toolbar) as Toolbar?)!!.title = title
+                    findViewById<Toolbar>(R.id.toolbar).title = title
                 }
                 // 加载网页
-                (findViewById(R.id.wvBrowser) as WebView?)!!.loadUrl(url)
+                findViewById<WebView>(R.id.wvBrowser).loadUrl(url)
                 // 取消通知
                 val notificationManager: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.cancel(10)
@@ -134,7 +133,7 @@ class WebActivity : BaseActivity() {
     }
 
     override fun setActionBar() {
-        (findViewById(R.id.toolbar) as Toolbar?)!!.setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }
     }
@@ -142,8 +141,8 @@ class WebActivity : BaseActivity() {
     // 浏览器返回操作
     override fun onBackPressed() {
         // Back steps through the page history first and only closes the screen when none is left.
-        if ((findViewById(R.id.wvBrowser) as WebView?)!!.canGoBack()) {
-            (findViewById(R.id.wvBrowser) as WebView?)!!.goBack()
+        if (findViewById<WebView>(R.id.wvBrowser).canGoBack()) {
+            findViewById<WebView>(R.id.wvBrowser).goBack()
         } else {
             finish()
         }

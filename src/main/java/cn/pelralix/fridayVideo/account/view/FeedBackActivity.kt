@@ -33,8 +33,7 @@ class FeedBackActivity : BaseActivity() {
         if (msg != null && msg.isNotEmpty()) {
             val feedBack = FeedBack(msg)
             //添加用户指向
-            val value = BmobPointer("_User", user!!.objectId)
-            feedBack.userId = value
+            feedBack.userId = BmobPointer("_User", user!!.objectId)
             feedBack.save(object : SaveListener<String>() {
                 override fun done(s: String?, e: BmobException?) {
                     // Closing only on success keeps the typed text on screen so a failed upload

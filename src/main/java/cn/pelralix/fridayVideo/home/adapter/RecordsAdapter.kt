@@ -25,8 +25,7 @@ class RecordsAdapter(records: List<FindVideo>?) :
         helper!!.setText(R.id.tvName, item!!.name)
                 .setText(R.id.tvVideoInfo, item.iconInfo)
         val ivVideo: ImageView = helper.getView(R.id.ivVideo)
-        val imgUrl = item.imgUrl
-        ivVideo.loadUrl(imgUrl)
+        ivVideo.loadUrl(item.imgUrl)
 
         // Rows are recycled, so each bind replaces the listener and the click captures the item
         // currently shown.

@@ -30,11 +30,9 @@ class MyPresenter(val mvpView: MyContact.View) : MyContact.Presenter {
             override fun onRecordVideoLoaded(recordVideos: List<RecordVideo>) {
                 val findVideos = ArrayList<FindVideo>()
                 recordVideos.forEach {
-                    val longTimestamp = it.createdAt
                     // Date takes milliseconds since the epoch, so createdAt must be in
                     // milliseconds; the day is formatted in the device's default time zone.
-                    val date = Date(longTimestamp)
-                    val info = SimpleDateFormat("yyyy-MM-dd").format(date)
+                    val info = SimpleDateFormat("yyyy-MM-dd").format(Date(it.createdAt))
                     // Fields a record does not store are filled with 0 or ""; the formatted day
                     // goes where RecordsAdapter reads iconInfo.
                     findVideos.add(FindVideo(it.videoType, it.fromSource, it.objectId, it.url, it.title, it.imgUrl, it.desc, 0, "", 0, 0, info, ""))

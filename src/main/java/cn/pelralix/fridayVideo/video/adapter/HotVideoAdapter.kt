@@ -56,7 +56,7 @@ class HotVideoAdapter( videos: List<FindVideo>?) : BaseQuickAdapter<FindVideo, B
         val tvCode = helper.getView<TextView>(R.id.tvCode)
         if (!item.code.isNullOrEmpty()) {
             tvCode.visibility = View.VISIBLE
-            tvCode.text = item.code.toString()
+            tvCode.text = item.code
         } else {
             tvCode.visibility = View.GONE
         }

@@ -31,10 +31,8 @@ class FIndPlayDetailsPresenter(val context: Context, var mvpView: FindVideoDetai
             override fun onNext(t: BaseResponse<MangoVideoItems>?) {
                 // A response without a data list throws here instead of being shown as empty.
                 val mangoItems = t?.data?.list ?: throw NullPointerException()
-                val list = ArrayList<MangoVideoItems.ListBean>()
-                list.addAll(mangoItems)
                 val items = ArrayList<FindVideoItem>()
-                for (item in list){
+                for (item in mangoItems){
                     items.add(FindVideoItem(item.video_id,item.t1,item.url,item.t3,item.t4,"",0,"",0,item.img))
                 }
                 // Each page is shown as its own batch before the next is requested. With
