@@ -276,32 +276,22 @@ class ShortVideoListFragment : BaseFragment(), ShortVideosContact.View {
     }
 
     private fun share(video: ShortVideo) {
-        val bitmap: Bitmap
-        val paint: Paint
-        var bgBm: Bitmap
-        val canvas: Canvas
-        val img: UMImage
-        var title: String
-        val url: String
-        val desc: String
-        val web: UMWeb
-
-        bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
-        paint = Paint()
+        val bitmap: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
+        val paint = Paint()
         paint.color = resources.getColor(R.color.app_gray_background)
         // The background bitmap has the icon's size and config. Gray is filled first and the icon
         // is drawn over it, so transparent icon pixels show gray in the share thumbnail.
-        bgBm = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
-        canvas = Canvas(bgBm)
+        val bgBm = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+        val canvas = Canvas(bgBm)
         canvas.drawRect(0F, 0F, bitmap.width.toFloat(), bitmap.height.toFloat(), paint)
         canvas.drawBitmap(bitmap, 0F, 0F, paint)
 
-        img = UMImage(context, bgBm)
-        title = "@${video.userName}。发了一个短视频，你尽管点开，不好看算我输！"
-        url = video.detailUrl
-        desc = "《周五视频》${video.content}"
+        val img = UMImage(context, bgBm)
+        val title = "@${video.userName}。发了一个短视频，你尽管点开，不好看算我输！"
+        val url: String = video.detailUrl
+        val desc = "《周五视频》${video.content}"
 
-        web = UMWeb(url, title, desc, img)
+        val web = UMWeb(url, title, desc, img)
         ShareAction(activity)
                 .withMedia(web)
                 .setDisplayList(
